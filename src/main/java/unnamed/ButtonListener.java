@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Interface for listening image button click events
+ *
+ */
+public interface ButtonListener {
+	void onClick(Sprite2 sprite);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class DefaultGameView extends BaseView {
+
+    public DefaultGameView() {}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FenceGameScreen extends GameScreen2 {
+
+    private int fenceY;
+
+    public static Screen getInstance(Game canvas) {
+        if (instance == null) {
+            instance = new FenceGameScreen(canvas);
+        }
+        try {
+            instance.update();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return instance;
+    }
+
+    private FenceGameScreen(Game canvas) {
+        super(canvas);
+    }
+
+    protected final void initGame() {
+        super.initGame();
+        Image image = imageManager.loadImage("images/bgTile_fence.png");
+        fenceY = 80 - image.getHeight() + 8 - 30;
+        gridTop += fenceY;
+    }
+
+    protected final void initSprites() {
+        super.initSprites();
+    }
+
+    protected final void update() {
+        super.update();
+    }
+
+    protected final void drawHud(Graphics g) {
+        drawBanner(g, 46 + fenceY, -2, 52 + fenceY);
+    }
+
+    protected final void drawGrid(Graphics g) {
+        super.drawGrid(g);
+        g.setColor(23, 156, 23);
+        g.fillRect(0, getHeight2() - 30, getWidth2(), 30);
+
+        Image image = imageManager.loadImage("images/bgTile_fence.png");
+        int fenceHeight = image.getHeight();
+        drawFence(g, getHeight2() - fenceHeight - 30);
+
+        Image lowerGrass = imageManager.loadImage("images/bgGame_grass_lower.png");
+        int grass1 = lowerGrass.getWidth();
+        imageManager.drawImage(g, "images/bgGame_grass_lower.png", 0, 270 + 97);
+        imageManager.drawImage(g, "images/bgGame_grass_lower.png", grass1, 270 + 97);
+    }
+
+    protected final void openMenu() {
+        canvas.setScreen(MainMenuScreen.getInstance(canvas));
+    }
+
+    protected final void openResults() {
+        canvas.setScreen(TitleMenu.getInstance(canvas));
+    }
+}

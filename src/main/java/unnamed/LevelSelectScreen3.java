@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class LevelSelectScreen3 extends Screen implements ButtonListener
+{
+    protected static Screen instance;
+    
+    private ImageCache imageLoader = ImageCache.getInstance();
+    private BitmapFont font;
+    
+    private ProgressTracker[] buttons;
+    protected Sprite levelDog;
+    protected Sprite runningDog;
+    private MovingSprite cloud;
+    private int runX;
+    private long startTime;
+    private int phase;
+    
+    public static Screen createButton(Game ga) {
+        if (LevelSelectScreen3.instance == null) {
+            LevelSelectScreen3.instance = new LevelSelectScreen3(ga);
+        }
+        try {
+            LevelSelectScreen3.instance.update();
+        }
+        catch (IOException ex) {
+            final IOException ee = ex;
+            ex.printStackTrace();
+        }
+        return LevelSelectScreen3.instance;
+    }
+    
+    public LevelSelectScreen3(Game ga) {
+        super(ga);
+        this.font = BitmapFontCache.getInstance().getFont("famiguy14b");
+        this.initWidgets();
+    }
+    
+    protected void update() {
+        this.levelDog.reset();
+        this.levelDog.play();
+        this.cloud.stop();
+        this.runningDog.reset();
+        this.runX = 10;
+        this.startTime = System.currentTimeMillis();
+        this.phase = 1;
+    }
+    
+    protected void initWidgets() {
+        final BitmapFont altF = this.font;
+        this.buttons = new ProgressTracker[1];
+        final Image back = this.imageLoader.getImage("button/btnBack.png");
+        final Image backHit = this.imageLoader.getImage("button/btnBack_hit.png");
+        final int backW = back.getWidth();
+        final int backH = back.getHeight();
+        this.buttons[0] = Screen.createButton("", back, backHit, backHit, this.canvas.getScreenWidth() - backW - 4, 4, backW, backH, altF, this);
+        this.buttons[0].setAlignment(2);
+        this.levelDog = new DogSprite(10, 152, 400, 2, "images/bgLevel_dog", true);
+        this.runningDog = new DogSprite(10, 160, 150, 2, "images/bgIntro_dog_run", true);
+        final Image dog_run = this.imageLoader.getImage("images/bgIntro_dog_run1.png");
+        final int dogW = dog_run.getWidth();
+        final Image spr = this.imageLoader.getImage("images/bgGame_cloud.png");
+        final int width = spr.getWidth();
+        this.cloud = new MovingSprite(0, 40, 100, 100, 80, "images/bgGame_cloud", true);
+    }
+    
+    public final void tick(final int i) {
+        this.levelDog.advanceFrame();
+        this.runningDog.advanceFrame();
+        this.cloud.update();
+        final long now = System.currentTimeMillis();
+        if (this.phase == 1 && now - this.startTime >= 1600L) {
+            ++this.phase;
+            this.levelDog.reset();
+            this.runningDog.play();
+        }
+        else if (this.phase == 2) {
+            this.runningDog.setPosition(this.runX, this.runningDog.y);
+            this.runX += 4;
+            if (this.runX > this.canvas.getScreenWidth()) {
+                this.openMenu();
+            }
+        }
+    }
+    
+    protected void paintHouse(final Graphics g) {
+        this.drawHouse(g, -40, 122);
+    }
+    
+    protected final void drawHouse(final Graphics g, final int i, final int j) {
+        this.imageLoader.drawImage(g, "images/bgIntro_house.png", -40, j);
+    }
+    
+    public final void paint(final Graphics g) {
+        final int cw = this.canvas.getScreenWidth();
+        final int ch = this.canvas.getScreenHeight();
+        this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
+        g.setColor(130, 190, 237);
+        g.fillRect(0, 123, cw, 22 + 1 - 1);
+        this.cloud.paint(g);
+        this.imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
+        this.paintButtons(g, this.buttons);
+        this.paintHouse(g);
+        this.levelDog.renderFrame(g);
+        this.runningDog.renderFrame(g);
+    }
+    
+    public final void pointerPressed(final int x, final int y) {
+    }
+    
+    public final void pointerDragged(final int x, final int y) {
+    }
+    
+    public final void pointerReleased(final int x, final int y) {
+        this.hitTestAll(this.buttons, x, y);
+    }
+    
+    public final void onClick(final Sprite2 sprite) {
+        final ProgressTracker btn = (ProgressTracker)sprite;
+        AudioPlayer.getInstance().onPlaybackEnd(Sounds.buttonClick);
+        if (btn == this.buttons[0]) {
+            this.openMenu();
+        }
+    }
+    
+    protected void openMenu() {
+        this.canvas.setScreen(LevelSelectScreen.createButton(this.canvas));
+    }
+}

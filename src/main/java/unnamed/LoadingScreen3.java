@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LoadingScreen3 extends LoadingScreen2 {
+	
+	public static Screen createButton(Game canvas) {
+		if (instance == null) {
+			instance = new LoadingScreen3(canvas);
+		} try {
+			instance.update();
+		} catch (IOException e) { e.printStackTrace(); }
+		return instance;
+	}
+	
+	private LoadingScreen3(Game canvas_) {
+		super(canvas_);		
+	}
+	
+	protected final void initDog() {
+		super.initDog();
+		//adjust new position
+		dog.posX += 50;
+	}
+	
+	protected final void createProgressBar() {
+		super.createProgressBar();
+		//adjust new y position
+		progressBar.posY += 50;
+	}
+	
+	protected final void onLoaded() { 
+		AudioPlayer.getInstance();
+		canvas.setScreen(GameScreen.createButton(canvas));		
+	}
+	
+	protected final void openNextScreen() {
+		BonusLevelSelectScreen.createButton(canvas);
+	}
+	
+	protected final void loadAssets(float alpha) throws InterruptedException {
+		super.loadAssets(alpha);
+		
+		imageLoader.loadImage("images/bgGame_grass_lower.png");
+	}
+	
+	public final void paint(Graphics g) { 
+		paintBackground(g);
+		paintTitle(g, 80);
+		
+		progressBar.paint(g);
+		
+		if (font != null) font.drawCentered(g, "NOW LOADING", 30, 343, 180, 20);
+	}
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class MenuScreen extends Screen implements Tickable, ButtonListener
+{
+    protected static Screen instance;
+    
+    private ImageCache imageLoader = ImageCache.getInstance();
+    private BitmapFont font;
+    
+    protected ProgressTracker buttons[];
+    private int counter;
+    
+    protected Sprite dog;
+    private MovingSprite cloud;
+    private DogSprite starSprite;
+    private int starsEarned;
+    private boolean finished;
+    
+    private String moveText;
+    private String fillText;
+    
+    public static Screen createButton(Game ga) {
+        if (MenuScreen.instance == null) {
+            MenuScreen.instance = new MenuScreen(ga);
+        }
+        try {
+            MenuScreen.instance.update();
+        }
+        catch (IOException ex) {
+            final IOException ee = ex;
+            ex.printStackTrace();
+        }
+        return MenuScreen.instance;
+    }
+    
+    public MenuScreen(final Game ga) {
+        super(ga);
+        this.font = BitmapFontCache.getInstance().getFont("famiguy14b");
+        Launcher.onScreenCreated(Launcher.current);
+        this.initWidgets();
+    }
+    
+    protected int starY(final int i) {
+        if (i == 1 || i == 3) {
+            return 65;
+        }
+        if (i == 2) {
+            return 53;
+        }
+        return -1;
+    }
+    
+    private void revealNextStar() {
+        final int v = GameConfig.getInstance().getStarCount();
+        if (this.starsEarned < v) {
+            ++this.starsEarned;
+            final int x = 49 + (this.starsEarned - 1) * 40;
+            final int y = this.starY(this.starsEarned);
+            this.starSprite.setPosition(x, y);
+            this.starSprite.play();
+        }
+        else {
+            this.finished = true;
+        }
+    }
+    
+    protected void update() {
+        this.dog.reset();
+        this.dog.play();
+        this.cloud.stop();
+        this.starSprite.reset();
+        this.starsEarned = 0;
+        this.finished = false;
+        this.revealNextStar();
+        this.counter = 0;
+        final GameConfig cfg = GameConfig.getInstance();
+        this.moveText = cfg.getMoves() + "/" + cfg.getMaxMoves();
+        this.fillText = cfg.getFilled() + "/" + cfg.getFillTotal();
+    }
+    
+    protected void initWidgets() {
+        final BitmapFont altF = this.font;
+        this.buttons = new ProgressTracker[3];
+        final Image back = this.imageLoader.getImage("button/btnBack.png");
+        final Image backHit = this.imageLoader.getImage("button/btnBack_hit.png");
+        final Image facebook = this.imageLoader.getImage("button/btnResult_facebook.png");
+        final Image facebookHit = this.imageLoader.getImage("button/btnResult_facebook_hit.png");
+        final Image twitter = this.imageLoader.getImage("button/btnResult_twitter.png");
+        final Image twitterHit = this.imageLoader.getImage("button/btnResult_twitter_hit.png");
+        final int backW = back.getWidth();
+        final int backH = back.getHeight();
+        final int shareW = facebook.getWidth();
+        final int shareH = facebook.getHeight();
+        this.buttons[0] = Screen.createButton("", back, backHit, backHit, 4, 4, backW, backH, altF, this);
+        this.buttons[1] = Screen.createButton("", facebook, facebookHit, facebookHit, 110, 210, shareW, shareH, altF, this);
+        // the twitter button takes the facebook button's size
+        this.buttons[2] = Screen.createButton("", twitter, twitterHit, twitterHit, 146, 210, shareW, shareH, altF, this);
+        this.dog = new DogSprite(2, 188, 400, 2, "images/bgResult_dog", true);
+        final Image spr = this.imageLoader.getImage("images/bgGame_cloud.png");
+        final int width = spr.getWidth();
+        final int startX = -width;
+        this.cloud = new MovingSprite(startX, 40, 100, 100, 80, "images/bgGame_cloud", true);
+        this.starSprite = new DogSprite(0, 0, 200, 3, "images/bgGame_star", false);
+        this.starSprite.setListener(this);
+    }
+    
+    public final void tick(final int i) {
+        this.dog.advanceFrame();
+        this.cloud.update();
+        this.starSprite.advanceFrame();
+    }
+    
+    protected void paintLevel(final Graphics g) {
+        this.drawLevel(g, 102, 258, 38, 48);
+    }
+    
+    protected final void drawLevel(final Graphics g, final int i, final int j, final int k, final int l) {
+        this.imageLoader.drawImage(g, "images/bgLevel_trunk.png", 102, j);
+        this.imageLoader.drawImage(g, "images/bgLevel_board.png", 38, l);
+    }
+    
+    protected void paintResult(final Graphics g) {
+        this.drawResult(g, 62, 82, 40, -12, 124, 157, 130, 122, 20);
+    }
+    
+    protected final void drawResult(final Graphics g, final int i, final int j, final int k, final int l, final int m, final int n, final int o, final int p, final int q) {
+        final int width = this.canvas.getScreenWidth();
+        final int star = this.starsEarned;
+        if (star > 0) {
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 62, j);
+        }
+        else {
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 62, j);
+        }
+        if (star >= 2) {
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 102, j - 12);
+        }
+        else {
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 102, j - 12);
+        }
+        if (star >= 3) {
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 142, j);
+        }
+        else {
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 142, j);
+        }
+        this.font.drawCentered(g, "COMPLETED", 0, p, width, 20);
+        this.font.drawRightAligned(g, "MOVE", 124, n);
+        this.font.drawText(g, this.moveText, 130, n);
+        this.font.drawRightAligned(g, "FILL", 124, n + 20);
+        this.font.drawText(g, this.fillText, 130, n + 20);
+    }
+    
+    protected void paintMedal(final Graphics g) {
+        this.drawMedal(g, 33, 269);
+    }
+    
+    protected final void drawMedal(final Graphics g, final int i, final int j) {
+        this.imageLoader.drawImage(g, "images/bgLevel_medal.png", 33, j);
+    }
+    
+    public final void paint(final Graphics g) {
+        final int cw = this.canvas.getScreenWidth();
+        final int ch = this.canvas.getScreenHeight();
+        this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
+        g.setColor(130, 190, 237);
+        g.fillRect(0, 123, cw, 22 + 1 - 1);
+        this.cloud.paint(g);
+        this.imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
+        this.paintLevel(g);
+        this.paintResult(g);
+        this.paintButtons(g, this.buttons);
+        this.dog.renderFrame(g);
+        this.paintMedal(g);
+        this.starSprite.renderFrame(g);
+    }
+    
+    public final void pointerPressed(final int x, final int y) {
+    }
+    
+    public final void pointerDragged(final int x, final int y) {
+    }
+    
+    public final void pointerReleased(final int x, final int y) {
+        if (this.finished) {
+            this.hitTestAll(this.buttons, x, y);
+        }
+    }
+    
+    public final void onClick(final Sprite2 sprite) {
+        final ProgressTracker btn = (ProgressTracker)sprite;
+        AudioPlayer.getInstance().onPlaybackEnd(Sounds.buttonClick);
+        if (btn == this.buttons[0]) {
+            this.openMenu();
+        }
+        else if (btn == this.buttons[1]) {
+            try {
+                final int level = 0;
+                this.canvas.showMessage("http://share.example/facebook.php?code=" + level);
+            }
+            catch (ConnectionNotFoundException ex) {
+                final ConnectionNotFoundException ee = ex;
+                ex.printStackTrace();
+            }
+        }
+        else if (btn == this.buttons[2]) {
+            try {
+                final int level = 0;
+                this.canvas.showMessage("http://share.example/twitter.php?code=" + level);
+            }
+            catch (ConnectionNotFoundException ex2) {
+                final ConnectionNotFoundException ee2 = ex2;
+                ex2.printStackTrace();
+            }
+        }
+    }
+    
+    protected void openMenu() {
+        this.canvas.setScreen(LevelSelectScreen.createButton(this.canvas));
+    }
+    
+    public final void tick() {
+        this.revealNextStar();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class PaymentException extends Exception
+{
+    public PaymentException(final String message, final int tid) {
+        super(message);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TimedFrameSprite extends Sprite {
+    private int[] frameDelays; // delay for per frame
+    private int lastFrame = 2;
+    
+    // Constructor
+    public TimedFrameSprite(int x, int y, int frames,
+            String source, boolean collide) {
+        super(0, 0, source, true);
+        
+        frameDelays = new int[2];
+    }
+    
+    // Change the delay for a frame
+    public final void setFrameDelay(int frame, int delay) {
+        frameDelays[frame - 1] = delay;
+    }
+    
+    // Change to the next frame (or possibly next animation)
+    public final void updateFrame() {
+        // Only animate if it's currently in an animation
+        long now;
+        if (currentFrame == 0 ||
+                ((now = System.currentTimeMillis()) - lastFrameTime) 
+                    < frameDelays[currentFrame - 1]) return;
+        
+        currentFrame++;
+        
+        // If it hit the end, start over when looping, else stop
+        if (currentFrame > lastFrame) {
+            if (loop) {
+                restart();
+            } else {
+                stop();
+                
+                // Call the listener
+                if (endListener != null)
+                    endListener.tick();
+            }
+        } else {
+            lastFrameTime = System.currentTimeMillis();
+        }
+    }
+    
+    // Draw the current frame if there is one
+    public final void drawFrame(Graphics g) {
+        if (currentFrame != 0) {
+            int drawX = posX;
+            int drawY = posY;
+            
+            images.drawImage(g, framePrefix + currentFrame + ".png", drawX, drawY);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TitleMenu extends MenuScreen {
+
+	public static Screen getInstance(Game canvas) {
+		
+		if (instance == null) {
+			instance = new TitleMenu(canvas);
+		}
+	
+		try {
+			instance.update();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	
+		return instance;
+	}
+	
+	private TitleMenu(Game canvas) {
+		super(canvas);
+	}
+
+	protected final void update() {
+		super.update();
+	}
+
+	protected final void initButtons() {
+		super.initButtons();
+		buttons[1].offsetX += 50;
+		buttons[2].offsetX += 50;
+		title.posX += 50;
+	}
+
+	protected final int getButtonPosition(int i) {
+		int positionY = -1;
+
+		switch (i) {
+		case 1:
+		case 3:
+			positionY = 115;
+			break;
+		case 2:
+			positionY = 103;
+			break;
+		}
+
+		return positionY;
+	}
+
+	protected final void paintLogo(Graphics graphics) {
+		paintBoard(graphics, 102, 308, 38, 98);
+	}
+
+	protected final void paintMenu(Graphics graphics) {
+		paintPanel(graphics, 62, 132, 40, -12, 124, 207, 130, 172, 20);
+	}
+
+	protected final void paintFooter(Graphics graphics) {
+		paintText(graphics, 33, 319);
+	}
+
+	protected final void openHowToPlay() {
+		canvas.setScreen(MainMenuScreen.getInstance(canvas));
+	}
+
+}

@@ -17,7 +17,7 @@ public class AboutScreen extends Screen implements ButtonListener
 
     private ImageCache imageLoader;
     private BitmapFont font;
-    protected ProgressTracker[] buttons;
+    protected Button[] buttons;
     protected Sprite dogSprite;
     private MovingSprite cloudSprite;
 
@@ -26,7 +26,7 @@ public class AboutScreen extends Screen implements ButtonListener
     private int dragStartX = -1, dragStartY = -1;
     private boolean dragging;
 
-    public static Screen createButton(Game canvas)
+    public static Screen getInstance(Game canvas)
     {
         if(instance == null)
             instance = new AboutScreen(canvas);
@@ -56,8 +56,8 @@ public class AboutScreen extends Screen implements ButtonListener
         page = 0;
         dragging = false;
         dogSprite.reset();
-        dogSprite.stop();
-        cloudSprite.stop();
+        dogSprite.play();
+        cloudSprite.play();
     }
 
     /**
@@ -68,7 +68,7 @@ public class AboutScreen extends Screen implements ButtonListener
         BitmapFont buttonFont = BitmapFontCache.getInstance().getFont("manteka12w");
 
         // setup buttons
-        buttons = new ProgressTracker[2];
+        buttons = new Button[2];
 
         Image imageBtnBack = imageLoader.getImage("button/btnBack.png");
         Image imageBtnBackHit = imageLoader.getImage("button/btnBack_hit.png");
@@ -114,8 +114,8 @@ public class AboutScreen extends Screen implements ButtonListener
      */
     protected final void paintBoard(Graphics g, int trunkX, int trunkY, int boardX, int boardY)
     {
-        imageLoader.draw(g, "images/bgLevel_trunk.png", trunkX, trunkY);
-        imageLoader.draw(g, "images/bgLevel_board.png", boardX, boardY);
+        imageLoader.drawImage(g, "images/bgLevel_trunk.png", trunkX, trunkY);
+        imageLoader.drawImage(g, "images/bgLevel_board.png", boardX, boardY);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AboutScreen extends Screen implements ButtonListener
         final int canvasHeight = canvas.getHeight();
 
         // draw background
-        imageLoader.draw(g, "images/bgGame_sky.png", 0, 0);
+        imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
         g.setColor(130, 190, 237);
         g.fillRect(0, 123, canvasWidth, 22);
 
@@ -136,7 +136,7 @@ public class AboutScreen extends Screen implements ButtonListener
         cloudSprite.paint(g);
 
         // draw land
-        imageLoader.draw(g, "images/bgLevel_no_sky.png", 0, 0);
+        imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
         
         paintTitle(g);
         paintPage(g);
@@ -244,13 +244,13 @@ public class AboutScreen extends Screen implements ButtonListener
     
     protected void openMainMenu()
     {
-        canvas.setScreen(MainMenu.createButton(canvas));
+        canvas.setScreen(MainMenu.getInstance(canvas));
     }
 
     public final void onClick(Sprite2 sprite2)
     {
-        ProgressTracker button = (ProgressTracker)sprite2;
-        AudioPlayer.getInstance().playWav(Analytics.CLICK_SOUND);
+        Button button = (Button)sprite2;
+        AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
 
         if(button == buttons[0])
         {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class BonusLevelSelectScreen extends LevelSelectScreen2 {
 
-    public static Screen getInstance(Game canvas) {
+    public static Screen createButton(Game canvas) {
         if (instance == null) {
             BonusLevelSelectScreen.cellY += 50;
             instance = new BonusLevelSelectScreen(canvas);
@@ -48,7 +48,7 @@ public final class BonusLevelSelectScreen extends LevelSelectScreen2 {
     }
 
     protected final void runFirstAction() {
-        canvas.setScreen(GameScreen.getInstance(canvas));
+        canvas.setScreen(GameScreen.createButton(canvas));
     }
 
     protected final void runSecondAction() {

@@ -21,11 +21,11 @@ public class CenteredSplashScreen extends SplashScreen
 
         final int imageWidth = imageLoader.getImage("splash.png").getWidth();
         final int imageHeight = imageLoader.getImage("splash.png").getHeight();
-        imageLoader.draw(g, "splash.png", (canvasWidth/2) - (imageWidth/2), (canvasHeight/2) - (imageHeight/2));
+        imageLoader.drawImage(g, "splash.png", (canvasWidth/2) - (imageWidth/2), (canvasHeight/2) - (imageHeight/2));
     }
 
     protected void onFinished()
     {
-        canvas.setScreen(LoadingScreen2.createButton(canvas));
+        canvas.setScreen(canvas.getHeight() >= 400 ? LoadingScreen3.createButton(canvas) : LoadingScreen2.getInstance(canvas));
     }
 }

@@ -13,14 +13,14 @@ public final class DogSprite extends Sprite
         this.frameCount = frameCount;
     }
     
-    public final void advanceFrame() {
-        if (this.frame == 0) {
+    public final void update() {
+        if (this.currentFrame == 0) {
             return;
         }
         final long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - this.lastFrameTime >= this.frameDelay) {
-            ++this.frame;
-            if (this.frame > this.frameCount) {
+            ++this.currentFrame;
+            if (this.currentFrame > this.frameCount) {
                 if (this.looping) {
                     this.play();
                 }
@@ -38,12 +38,12 @@ public final class DogSprite extends Sprite
         }
     }
     
-    public final void renderFrame(final Graphics g) {
-        if (this.frame == 0) {
+    public final void paint(final Graphics g) {
+        if (this.currentFrame == 0) {
             return;
         }
-        final int x = this.x;
-        final int y = this.y;
-        this.imageCache.drawImage(g, this.imagePrefix + this.frame + ".png", x, y);
+        final int x = this.posX;
+        final int y = this.posY;
+        this.imageCache.drawImage(g, this.imagePrefix + this.currentFrame + ".png", x, y);
     }
 }

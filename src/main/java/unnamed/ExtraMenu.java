@@ -26,21 +26,21 @@ public final class ExtraMenu extends LevelSelectScreen3 {
 	}
 
 	
-	protected final void initButtons() {
-		super.initButtons();
-		dog.posX += 50;
-		ProgressTracker.posX += 50;
+	protected final void initWidgets() {
+		super.initWidgets();
+		levelDog.posY += 50;
+		runningDog.posY += 50;
 	}
 
-	protected final void paintBackground(Graphics graphics) {
-		paintText(graphics, -40, 172);
+	protected final void paintHouse(Graphics graphics) {
+		drawHouse(graphics, -40, 172);
 	}
 
 	protected final void update() {
 		super.update();
 	}
 
-	protected final void openHowToPlay() {
+	protected final void openMenu() {
 		canvas.setScreen(MainMenuScreen.getInstance(canvas));
 	}
 }

@@ -9,7 +9,7 @@ public final class FenceGameScreen extends GameScreen2 {
 
     private int fenceY;
 
-    public static Screen getInstance(Game canvas) {
+    public static Screen createButton(Game canvas) {
         if (instance == null) {
             instance = new FenceGameScreen(canvas);
         }
@@ -27,7 +27,7 @@ public final class FenceGameScreen extends GameScreen2 {
 
     protected final void initGame() {
         super.initGame();
-        Image image = imageManager.loadImage("images/bgTile_fence.png");
+        Image image = imageManager.getImage("images/bgTile_fence.png");
         fenceY = 80 - image.getHeight() + 8 - 30;
         gridTop += fenceY;
     }
@@ -49,11 +49,11 @@ public final class FenceGameScreen extends GameScreen2 {
         g.setColor(23, 156, 23);
         g.fillRect(0, getHeight2() - 30, getWidth2(), 30);
 
-        Image image = imageManager.loadImage("images/bgTile_fence.png");
+        Image image = imageManager.getImage("images/bgTile_fence.png");
         int fenceHeight = image.getHeight();
         drawFence(g, getHeight2() - fenceHeight - 30);
 
-        Image lowerGrass = imageManager.loadImage("images/bgGame_grass_lower.png");
+        Image lowerGrass = imageManager.getImage("images/bgGame_grass_lower.png");
         int grass1 = lowerGrass.getWidth();
         imageManager.drawImage(g, "images/bgGame_grass_lower.png", 0, 270 + 97);
         imageManager.drawImage(g, "images/bgGame_grass_lower.png", grass1, 270 + 97);

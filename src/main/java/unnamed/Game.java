@@ -51,7 +51,15 @@ public class Game
         return this.canvas.getMidlet();
     }
     
-    public final void showMessage(final String s) throws ConnectionNotFoundException {
+    public final String getName() {
+        return this.getMidlet().getAppProperty("MIDlet-Name");
+    }
+    
+    public final void exit() {
+        this.getMidlet().notifyDestroyed();
+    }
+    
+    public final void platformRequest(final String s) throws ConnectionNotFoundException {
         this.canvas.openUrl(s);
     }
     
@@ -62,15 +70,15 @@ public class Game
         this.screen = s;
     }
     
-    public final int getScreenWidth() {
+    public final int getWidth() {
         return this.canvas.getWidth();
     }
     
-    public final int getScreenHeight() {
+    public final int getHeight() {
         return this.canvas.getHeight();
     }
     
-    public final SaveableState getSaveData() {
+    public final SaveableState getSettings() {
         return this.saveData;
     }
     
@@ -85,21 +93,21 @@ public class Game
         if (this.screen == null) {
             return;
         }
-        this.screen.pointerDragged(x, y);
+        this.screen.pointerReleased(x, y);
     }
     
     public final void pointerDragged(final int x, final int y) {
         if (this.screen == null) {
             return;
         }
-        this.screen.pointerPressed(x, y);
+        this.screen.pointerDragged(x, y);
     }
     
     public final void pointerPressed(final int x, final int y) {
         if (this.screen == null) {
             return;
         }
-        this.screen.pointerReleased(x, y);
+        this.screen.pointerPressed(x, y);
     }
     
     public Game() {

@@ -16,7 +16,7 @@ public final class GameDataStore extends RecordStoreHandler {
 	private static GameDataStore instance;
 
 	private int recordCount;
-	private static int totalRecords = GameConfig.width * GameConfig.height;
+	private static int totalRecords = GameConfig.levelsPerPage * GameConfig.lastPage;
 
 	public final boolean unlockIfComplete() {
 

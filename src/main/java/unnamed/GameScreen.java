@@ -28,10 +28,10 @@ public final class GameScreen extends MainMenu {
 		for (int i = 1; i < 7; i++) {
 			buttons[i].offsetX += 50;
 		}
-		dog.originY += 50;
+		dog.posY += 50;
 
-		title.setPosition(title.originX, title.originY + 50);
-		title.setTarget(title.originY + 10);
+		title.setPosition(title.posX, title.posY + 50);
+		title.setTarget(title.posY + 10);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 	private TimedFrameSprite dogs[];
 	private DogSprite stars;	
 	private MovingSprite clouds;
-	private SkyLayer sky;
+	private MovingSprite sky;
 	private String houseImagePaths[] = { 
 		"images/house_brown.png",
 		"images/house_gray.png",
@@ -114,7 +114,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 		//create Cloud Sprites
 		Image image = imageManager.getImage("images/bgGame_cloud.png");
 		clouds = new MovingSprite( -image.getWidth(), -20, 100, getWidth2(), 20, "images/bgGame_cloud", true);
-		sky = new SkyLayer(0, -80, 300, 0, 0, "images/bgGame_sky", true);
+		sky = new MovingSprite(0, -80, 300, 0, 0, "images/bgGame_sky", true);
 		
 		stars = new DogSprite(0, 0, 200, 3, "images/bgGame_star", false);
 		stars.setListener(this);
@@ -139,7 +139,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 					y = gridTop + row * tileHeight;
 					dogs[dogTileId - 1].setPosition(x, y);
 					dogs[dogTileId - 1].reset();
-					dogs[dogTileId - 1].stop();
+					dogs[dogTileId - 1].play();
 				}
 			}
 		}
@@ -150,8 +150,8 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 		}
 		
 		stars.reset();
-		clouds.stop();
-		sky.stop();
+		clouds.play();
+		sky.play();
 	}
 	
 	public final void tick(int deltaTime) {
@@ -556,7 +556,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 				
 				if (atHouse && hasNeighbor(col, row, highestVal)) {
 					grid[col][row] += 10; // 13 to 23
-					AudioPlayer.getInstance().playMp3(Analytics.SOUND_MERGE);
+					AudioPlayer.getInstance().playMp3(Sounds.SOUND_MERGE);
 					
 					//effect
 					int imageCenterX = 6;
@@ -564,7 +564,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 					int homeX = row * tileWidth - imageCenterX;
 					int homeY = gridTop + col * tileHeight - imageCenterY;
 					this.stars.setPosition(homeX, homeY);
-					this.stars.stop();
+					this.stars.play();
 					
 					//check win status
 					int h_ = 0;
@@ -627,7 +627,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 						grid[col][row] = id; //update dragged dot							
 						nextDogIds[selectedDog - 1]++;
 						
-						AudioPlayer.getInstance().playMp3(Analytics.SOUND_MOVE);
+						AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 					}
 				} else {
 					boolean stackFromOldDog = false;
@@ -642,14 +642,14 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 							grid[col][row] = 0;
 							mergeTiles(col, row, val + 1);
 						
-							AudioPlayer.getInstance().playMp3(Analytics.SOUND_MOVE);							
+							AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);							
 						}
 					} else {
 						if (dogTile && val == selectedDog) {
 							int id = selectedDog * 1000 + 1;
 							nextDogIds[selectedDog - 1] = id;
 							mergeTiles(col, row, id);						
-							AudioPlayer.getInstance().playMp3(Analytics.SOUND_MOVE);
+							AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 						}
 					}
 				}
@@ -666,7 +666,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 	}
 
 	public final void onClick(Sprite2 sprite) {
-		String clickSound = Analytics.SOUND_CLICK;
+		String clickSound = Sounds.SOUND_CLICK;
 		AudioPlayer.getInstance().playWav(clickSound);
 		
 		if (sprite == backButton) {

@@ -114,7 +114,7 @@ public final class GameSettings extends SaveableState
      * Writes the settings to the given stream
      * @param outputStream The data output stream to which the settings are to be saved
      */
-    public final void save(final DataOutputStream outputStream)
+    public final void writeState(final DataOutputStream outputStream)
     {
         if(outputStream == null)
             throw new IllegalArgumentException("outputStream is null");
@@ -144,7 +144,7 @@ public final class GameSettings extends SaveableState
     * Reads the settings from the given stream.
     * @param inputStream The data input stream from which settings are to be loaded
     */
-    public final void load(final DataInputStream inputStream)
+    public final void readState(final DataInputStream inputStream)
     {
         if(inputStream == null)
             throw new IllegalArgumentException("inputStream is null");

@@ -66,11 +66,11 @@ public class ImageLabel extends Sprite2 {
 		// Do nothing
 	}
 	
-	public final String getText() {
+	public final String getLabel() {
 		return text;
 	}
 
-	public final void setText(final String text) {
+	public final void setLabel(final String text) {
 		this.text = text;
 	}
 

@@ -133,9 +133,9 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
             Analytics.trackScreen(canvas.getName());
         }
         
-        dog.stop();
-        dog.restart();
-        cloud.stop();
+        dog.play();
+        dog.play();
+        cloud.play();
         
         loadLockStates();
         updateLabels();
@@ -167,7 +167,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     
     // Advance the animation
     public final void tick(int deltaTime) {
-        dog.updateFrame();
+        dog.update();
         cloud.update();
     }
     
@@ -206,7 +206,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
         drawHeader(g);
         
         // Draw dogs here
-        dog.drawFrame(g);
+        dog.paint(g);
         
         // Back button
         paintButtons(g, buttons);
@@ -394,7 +394,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
         Button btn = (Button) spr;
         
         AudioPlayer.getInstance()
-            .playWav(Analytics.clickSound);
+            .playWav(Sounds.SOUND_CLICK);
         
         if (hasMessage()) {
             if (btn == menuButton) {
@@ -412,7 +412,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
         }
         
         if (btn == buttons[0]) {
-            Launcher.getScreen(Launcher.launcher).start(canvas.getSettings());
+            Launcher.instance.setSettings(canvas.getSettings());
             goToMainMenu();
         } else {
             final int levelNo = Integer.parseInt(btn.getLabel());
@@ -439,7 +439,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     }
     
     protected void goToMainMenu() {
-        canvas.setScreen(MainMenu.createButton(canvas));
+        canvas.setScreen(MainMenu.getInstance(canvas));
     }
     
     protected void goToGame() {
@@ -447,6 +447,6 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     }
     
     protected void goToStore() {
-        canvas.setScreen(LevelSelectScreen2.createButton(canvas));
+        canvas.setScreen(LevelSelectScreen2.getInstance(canvas));
     }
 }

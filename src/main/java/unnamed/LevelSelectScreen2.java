@@ -107,8 +107,8 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
         BitmapFont font = textRenderer;
         canvas.getHeight();
 
-        Image backImage = imageLoader.loadImage("button/btnBack.png");
-        Image backHitImage = imageLoader.loadImage("button/btnBack_hit.png");
+        Image backImage = imageLoader.getImage("button/btnBack.png");
+        Image backHitImage = imageLoader.getImage("button/btnBack_hit.png");
         backButton = Screen.createButton("",
                 backImage, backHitImage, backHitImage,
                 4,
@@ -117,8 +117,8 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
                 backImage.getHeight(),
                 font,
                 this);
-        Image okImage = imageLoader.loadImage("button/btnMenu.png");
-        Image okHitImage = imageLoader.loadImage("button/btnMenu_hit.png");
+        Image okImage = imageLoader.getImage("button/btnMenu.png");
+        Image okHitImage = imageLoader.getImage("button/btnMenu_hit.png");
         int okW = okImage.getWidth();
         int okH = okImage.getHeight();
         int okX = (canvas.getWidth() - okW) / 2;
@@ -156,7 +156,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
 
         refreshLevelButtons();
 
-        Image cloudImage = imageLoader.loadImage("images/bgGame_cloud.png");
+        Image cloudImage = imageLoader.getImage("images/bgGame_cloud.png");
         cloudAnimation = new MovingSprite(-cloudImage.getWidth(), 40, 100, 100, 80, "images/bgGame_cloud", true);
     }
 
@@ -169,11 +169,11 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
                 levelButtons[i - startIndex].setEnabled(false);
             } else {
                 Image image = (i == 0)
-                        ? imageLoader.loadImage("button/btnStore_no_ads.png")
-                        : imageLoader.loadImage("button/btnStore_unlock_lv.png");
+                        ? imageLoader.getImage("button/btnStore_no_ads.png")
+                        : imageLoader.getImage("button/btnStore_unlock_lv.png");
                 Image imagePress = (i == 0)
-                        ? imageLoader.loadImage("button/btnStore_no_ads_hit.png")
-                        : imageLoader.loadImage("button/btnStore_unlock_lv_hit.png");
+                        ? imageLoader.getImage("button/btnStore_no_ads_hit.png")
+                        : imageLoader.getImage("button/btnStore_unlock_lv_hit.png");
                 levelButtons[i - startIndex].setImagePressed(image);
                 levelButtons[i - startIndex].setImageNormal(imagePress);
                 levelButtons[i - startIndex].setHitImage(imagePress);
@@ -210,7 +210,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     protected final void paintBoardPanel(Graphics g, int x, int y, int boardY) {
         int width = LevelSelectScreen2.this.canvas.getWidth();
         int height = LevelSelectScreen2.this.canvas.getHeight();
-        Image tileImage = imageLoader.loadImage("images/bgTransTile.png");
+        Image tileImage = imageLoader.getImage("images/bgTransTile.png");
 
         int tileWidth = tileImage.getWidth();
         int tileHeightCount = height / tileWidth;
@@ -229,7 +229,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
         //
         x = 38;
         y = boardY;
-        Image sideBoard = imageLoader.loadImage("images/bgLevel_board.png");
+        Image sideBoard = imageLoader.getImage("images/bgLevel_board.png");
         int boardWidth = sideBoard.getWidth();
         imageLoader.drawImage(g, "images/bgLevel_board.png", x, y);
         int sideBoardTextX = x + 5;
@@ -277,7 +277,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
         int buttonH = cellHeight;
         int buttonSpace = buttonH * 7 / 5;
 
-        Image buttonImage = imageLoader.loadImage("button/btnStore_no_ads.png");
+        Image buttonImage = imageLoader.getImage("button/btnStore_no_ads.png");
         int imageW = buttonImage.getWidth();
         for (int row = 0, count = levelButtons.length, offset = levelButtons.length * page; row < count; row++) {
 
@@ -384,13 +384,13 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     }
 
     protected void runSecondAction() {
-        canvas.setScreen(LevelSelectScreen.getInstance(canvas));
+        canvas.setScreen(LevelSelectScreen.createButton(canvas));
     }
 
     public final void onClick(Sprite2 sprite) {
         Button button = (Button) sprite;
 
-        AudioPlayer.getInstance().setListener(Analytics.clickListener);
+        AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         /*
          * Handling error screen
          */
@@ -472,7 +472,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
                 }
             }
         }
-        Launcher.getInstance(Launcher.target).launch(settings);
+        Launcher.instance.setSettings(settings);
     }
 
     public final void onItems(KeyValuePair[] priceEntrys) {

@@ -12,7 +12,7 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     private ImageCache imageLoader = ImageCache.getInstance();
     private BitmapFont font;
     
-    private ProgressTracker[] buttons;
+    private Button[] buttons;
     protected Sprite levelDog;
     protected Sprite runningDog;
     private MovingSprite cloud;
@@ -20,7 +20,7 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     private long startTime;
     private int phase;
     
-    public static Screen createButton(Game ga) {
+    public static Screen getInstance(Game ga) {
         if (LevelSelectScreen3.instance == null) {
             LevelSelectScreen3.instance = new LevelSelectScreen3(ga);
         }
@@ -43,7 +43,7 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     protected void update() {
         this.levelDog.reset();
         this.levelDog.play();
-        this.cloud.stop();
+        this.cloud.play();
         this.runningDog.reset();
         this.runX = 10;
         this.startTime = System.currentTimeMillis();
@@ -52,13 +52,13 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     
     protected void initWidgets() {
         final BitmapFont altF = this.font;
-        this.buttons = new ProgressTracker[1];
+        this.buttons = new Button[1];
         final Image back = this.imageLoader.getImage("button/btnBack.png");
         final Image backHit = this.imageLoader.getImage("button/btnBack_hit.png");
         final int backW = back.getWidth();
         final int backH = back.getHeight();
-        this.buttons[0] = Screen.createButton("", back, backHit, backHit, this.canvas.getScreenWidth() - backW - 4, 4, backW, backH, altF, this);
-        this.buttons[0].setAlignment(2);
+        this.buttons[0] = Screen.createButton("", back, backHit, backHit, this.canvas.getWidth() - backW - 4, 4, backW, backH, altF, this);
+        this.buttons[0].setSelected(2);
         this.levelDog = new DogSprite(10, 152, 400, 2, "images/bgLevel_dog", true);
         this.runningDog = new DogSprite(10, 160, 150, 2, "images/bgIntro_dog_run", true);
         final Image dog_run = this.imageLoader.getImage("images/bgIntro_dog_run1.png");
@@ -69,8 +69,8 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     }
     
     public final void tick(final int i) {
-        this.levelDog.advanceFrame();
-        this.runningDog.advanceFrame();
+        this.levelDog.update();
+        this.runningDog.update();
         this.cloud.update();
         final long now = System.currentTimeMillis();
         if (this.phase == 1 && now - this.startTime >= 1600L) {
@@ -79,9 +79,9 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
             this.runningDog.play();
         }
         else if (this.phase == 2) {
-            this.runningDog.setPosition(this.runX, this.runningDog.y);
+            this.runningDog.setPosition(this.runX, this.runningDog.posY);
             this.runX += 4;
-            if (this.runX > this.canvas.getScreenWidth()) {
+            if (this.runX > this.canvas.getWidth()) {
                 this.openMenu();
             }
         }
@@ -96,8 +96,8 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     }
     
     public final void paint(final Graphics g) {
-        final int cw = this.canvas.getScreenWidth();
-        final int ch = this.canvas.getScreenHeight();
+        final int cw = this.canvas.getWidth();
+        final int ch = this.canvas.getHeight();
         this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
         g.setColor(130, 190, 237);
         g.fillRect(0, 123, cw, 22 + 1 - 1);
@@ -105,8 +105,8 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
         this.imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
         this.paintButtons(g, this.buttons);
         this.paintHouse(g);
-        this.levelDog.renderFrame(g);
-        this.runningDog.renderFrame(g);
+        this.levelDog.paint(g);
+        this.runningDog.paint(g);
     }
     
     public final void pointerPressed(final int x, final int y) {
@@ -120,8 +120,8 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     }
     
     public final void onClick(final Sprite2 sprite) {
-        final ProgressTracker btn = (ProgressTracker)sprite;
-        AudioPlayer.getInstance().onPlaybackEnd(Sounds.buttonClick);
+        final Button btn = (Button)sprite;
+        AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         if (btn == this.buttons[0]) {
             this.openMenu();
         }

@@ -78,8 +78,8 @@ public class LoadingScreen extends Screen implements Runnable
 
     public void paint(Graphics g)
     {
-        imageLoader.draw(g, "bg.jpg", 0, 0);
-        imageLoader.draw(g, "logo.png", 3, 56);
+        imageLoader.drawImage(g, "bg.jpg", 0, 0);
+        imageLoader.drawImage(g, "logo.png", 3, 56);
         font.drawCentered(g, "now loading", 30, 220, 180, 20);
         progressBar.paint(g);
     }

@@ -41,8 +41,8 @@ public class LoadingScreen2 extends LoadingScreen {
 	protected final void update() {
 		super.update();
 		
-		dog.start();
-		dog.animate();
+		dog.play();
+		dog.play();
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class LoadingScreen2 extends LoadingScreen {
 	/**
 	 * Preloads graphical resources needed for the loading screen
 	 */
-	protected final void loadImages() {
+	protected final void loadImages() throws IOException {
 		imageLoader.load("images/bgMenu.png");
 
 		imageLoader.load("images/bgMenu_dog1.png");
@@ -86,13 +86,13 @@ public class LoadingScreen2 extends LoadingScreen {
 	/**
 	 * Loads all assets used by various game screens
 	 */
-	protected void loadAssets(float totalPercent) throws InterruptedException {
+	protected void loadAssets(float totalPercent) throws InterruptedException, IOException {
 		GameDataStore.getInstance(GameDataStore.storeName).printAllRecords();
-		ProgressTracker.threshold = 10;
+		Button.threshold = 10;
 		ImageLabel.instanceCount = 0;
 
 		// create bg
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/bgGame_cloud.png");
 		imageLoader.load("images/bgGame_sky.png");
@@ -105,7 +105,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("images/bgTile_soil.png");
 
 		// create dog
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/dog_blue1.png");
 		imageLoader.load("images/dog_brown1.png");
@@ -120,7 +120,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("images/dog_tosca2.png");
 
 		// MainMenu button
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("button/btnMenu.png");
 		imageLoader.load("button/btnMenu_fb.png");
@@ -135,7 +135,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("button/buttonQuit.png");
 
 		// create house
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/house_blue.png");
 		imageLoader.load("images/house_brown.png");
@@ -144,14 +144,14 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("images/house_tosca.png");
 
 		// transition
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/bgIntro_house.png");
 		imageLoader.load("images/bgIntro_dog_run1.png");
 		imageLoader.load("images/bgIntro_dog_run2.png");
 		imageLoader.load("images/bgTransTile.png");
 
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/path_left.png");
 		imageLoader.load("images/path_right.png");
@@ -161,7 +161,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("images/path_straightv_half.png");
 
 		// create pressed button
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("button/btnMenu_hit.png");
 		imageLoader.load("button/btnMenu_fb_hit.png");
@@ -176,7 +176,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("button/buttonQuitPressed.png");
 
 		// create result
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/bgResult_star.png");
 		imageLoader.load("images/bgResult_star_border.png");
@@ -184,7 +184,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		imageLoader.load("images/bgResult_dog2.png");
 
 		// create level
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 		imageLoader.load("images/bgLevel_no_sky.png");
 		imageLoader.load("images/bgLevel_board.png");
@@ -200,7 +200,7 @@ public class LoadingScreen2 extends LoadingScreen {
 
 		openNextScreen();
 
-		progressBar.setProgress(totalPercent);
+		progressBar.update(totalPercent);
 		pause();
 	}
 
@@ -239,6 +239,6 @@ public class LoadingScreen2 extends LoadingScreen {
 	
 	public final void tick(int elapsedTime) {
 		super.tick(elapsedTime);
-		dog.tick();
+		dog.update();
 	}
 }

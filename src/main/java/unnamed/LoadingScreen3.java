@@ -22,7 +22,7 @@ public final class LoadingScreen3 extends LoadingScreen2 {
 	protected final void initDog() {
 		super.initDog();
 		//adjust new position
-		dog.posX += 50;
+		dog.posY += 50;
 	}
 	
 	protected final void createProgressBar() {
@@ -40,10 +40,10 @@ public final class LoadingScreen3 extends LoadingScreen2 {
 		BonusLevelSelectScreen.createButton(canvas);
 	}
 	
-	protected final void loadAssets(float alpha) throws InterruptedException {
+	protected final void loadAssets(float alpha) throws InterruptedException, IOException {
 		super.loadAssets(alpha);
 		
-		imageLoader.loadImage("images/bgGame_grass_lower.png");
+		imageLoader.getImage("images/bgGame_grass_lower.png");
 	}
 	
 	public final void paint(Graphics g) { 

@@ -19,9 +19,9 @@ public class MainMenu extends Screen implements ButtonListener {
 	private BitmapFont font;
 	
 
-	protected ProgressTracker buttons[];
+	protected Button buttons[];
 	protected Sprite dog;
-	protected SkyLayer title;
+	protected MovingSprite title;
 
 	public static Screen getInstance(Game canvas) {
 		if (instance == null) {
@@ -58,7 +58,7 @@ public class MainMenu extends Screen implements ButtonListener {
 
 		// create button
 		int buttonPositionY = 104;
-		buttons = new ProgressTracker[7];
+		buttons = new Button[7];
 
 		// Images for the menu, quit and social buttons
 		Image mainMenu = images.getImage("button/btnMenu.png");
@@ -111,7 +111,7 @@ public class MainMenu extends Screen implements ButtonListener {
 		// bg title
 		Image titleId = images.getImage("images/bgMenu_title.png");
 		int xTitle = (canvas.getWidth() - titleId.getWidth()) / 2;
-		title = new SkyLayer(xTitle, 30, 100, xTitle, 40, "images/bgMenu_title", true);
+		title = new MovingSprite(xTitle, 30, 100, xTitle, 40, "images/bgMenu_title", true);
 
 
 	}
@@ -135,14 +135,14 @@ public class MainMenu extends Screen implements ButtonListener {
 	}
 
 	protected  void update() {
-		dog.start();
-		dog.animate();
-		title.animate();
+		dog.play();
+		dog.play();
+		title.play();
 	}
 
 	public final void tick(int elapsedTime) {
-		dog.tick();
-		title.tick();
+		dog.update();
+		title.update();
 	}
 
 	public final void paint(Graphics g) {
@@ -177,14 +177,14 @@ public class MainMenu extends Screen implements ButtonListener {
 	// --------------------------------------------------------------
 
 	public final void onClick(Sprite2 buttonSprite) {
-		ProgressTracker button = (ProgressTracker) buttonSprite;
-		AudioPlayer.getInstance().playWav(Analytics.clickSound);
+		Button button = (Button) buttonSprite;
+		AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
 
 		if (button == buttons[2]) {
 			AudioPlayer audio = AudioPlayer.getInstance();
 			boolean soundDisabled = audio.isDisabled();
 
-			GameSettings settings;
+			SaveableState settings;
 
 			// When the sound is already disabled, we enable it
 			if (soundDisabled) {
@@ -212,7 +212,7 @@ public class MainMenu extends Screen implements ButtonListener {
 			openPlayScreen();
 		} else if (button == buttons[0]) {
 			// Exit application
-			Launcher.getLauncher(Launcher.instance).setSettings(canvas.getSettings());
+			Launcher.instance.setSettings(canvas.getSettings());
 			canvas.exit();
 		} else if (button == buttons[4]) {
 			Analytics.logEvent("MainMenu_LikeFacebook");

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainMenuScreen extends LevelSelectScreen
 {
-    public static Screen createButton(Game canvas)
+    public static Screen getInstance(Game canvas)
     {
         if(levelScreen == null)
             levelScreen = new MainMenuScreen(canvas);
@@ -35,13 +35,13 @@ public final class MainMenuScreen extends LevelSelectScreen
         
         // offset buttons;
         for(int i = 0; i < 9; i++)
-            levelButtons[i].offsetX += 50;
+            levels[i].offsetX += 50;
     }
 
     protected final void initSprites()
     {
         super.initSprites();
-        dogSprite.posX += 50;
+        dog.posY += 50;
     }
 
     protected final void update()

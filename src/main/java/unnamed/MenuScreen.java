@@ -13,7 +13,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     private ImageCache imageLoader = ImageCache.getInstance();
     private BitmapFont font;
     
-    protected ProgressTracker buttons[];
+    protected Button buttons[];
     private int counter;
     
     protected Sprite dog;
@@ -42,7 +42,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     public MenuScreen(final Game ga) {
         super(ga);
         this.font = BitmapFontCache.getInstance().getFont("famiguy14b");
-        Launcher.onScreenCreated(Launcher.current);
+        Launcher.setState(Launcher.STATE_MENU);
         this.initWidgets();
     }
     
@@ -73,7 +73,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     protected void update() {
         this.dog.reset();
         this.dog.play();
-        this.cloud.stop();
+        this.cloud.play();
         this.starSprite.reset();
         this.starsEarned = 0;
         this.finished = false;
@@ -86,7 +86,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     
     protected void initWidgets() {
         final BitmapFont altF = this.font;
-        this.buttons = new ProgressTracker[3];
+        this.buttons = new Button[3];
         final Image back = this.imageLoader.getImage("button/btnBack.png");
         final Image backHit = this.imageLoader.getImage("button/btnBack_hit.png");
         final Image facebook = this.imageLoader.getImage("button/btnResult_facebook.png");
@@ -111,9 +111,9 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     }
     
     public final void tick(final int i) {
-        this.dog.advanceFrame();
+        this.dog.update();
         this.cloud.update();
-        this.starSprite.advanceFrame();
+        this.starSprite.update();
     }
     
     protected void paintLevel(final Graphics g) {
@@ -130,7 +130,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     }
     
     protected final void drawResult(final Graphics g, final int i, final int j, final int k, final int l, final int m, final int n, final int o, final int p, final int q) {
-        final int width = this.canvas.getScreenWidth();
+        final int width = this.canvas.getWidth();
         final int star = this.starsEarned;
         if (star > 0) {
             this.imageLoader.drawImage(g, "images/bgResult_star.png", 62, j);
@@ -166,8 +166,8 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     }
     
     public final void paint(final Graphics g) {
-        final int cw = this.canvas.getScreenWidth();
-        final int ch = this.canvas.getScreenHeight();
+        final int cw = this.canvas.getWidth();
+        final int ch = this.canvas.getHeight();
         this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
         g.setColor(130, 190, 237);
         g.fillRect(0, 123, cw, 22 + 1 - 1);
@@ -176,9 +176,9 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
         this.paintLevel(g);
         this.paintResult(g);
         this.paintButtons(g, this.buttons);
-        this.dog.renderFrame(g);
+        this.dog.paint(g);
         this.paintMedal(g);
-        this.starSprite.renderFrame(g);
+        this.starSprite.paint(g);
     }
     
     public final void pointerPressed(final int x, final int y) {
@@ -194,15 +194,15 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     }
     
     public final void onClick(final Sprite2 sprite) {
-        final ProgressTracker btn = (ProgressTracker)sprite;
-        AudioPlayer.getInstance().onPlaybackEnd(Sounds.buttonClick);
+        final Button btn = (Button)sprite;
+        AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         if (btn == this.buttons[0]) {
             this.openMenu();
         }
         else if (btn == this.buttons[1]) {
             try {
                 final int level = 0;
-                this.canvas.showMessage("http://share.example/facebook.php?code=" + level);
+                this.canvas.platformRequest("http://share.example/facebook.php?code=" + level);
             }
             catch (ConnectionNotFoundException ex) {
                 final ConnectionNotFoundException ee = ex;
@@ -212,7 +212,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
         else if (btn == this.buttons[2]) {
             try {
                 final int level = 0;
-                this.canvas.showMessage("http://share.example/twitter.php?code=" + level);
+                this.canvas.platformRequest("http://share.example/twitter.php?code=" + level);
             }
             catch (ConnectionNotFoundException ex2) {
                 final ConnectionNotFoundException ee2 = ex2;

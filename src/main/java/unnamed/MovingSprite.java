@@ -30,16 +30,16 @@ public class MovingSprite extends Sprite {
     }
 
     public final void setPosition(int x, int y) {
-        this.originX = x;
-        this.originY = y;
+        this.posX = x;
+        this.posY = y;
         this.positionX = (float) x;
         this.positionY = (float) y;
     }
 
     public final void setTarget(int targetY) {
         this.targetY = targetY;
-        float dx = (float) (this.targetX - this.originX);
-        float dy = (float) (this.targetY - this.originY);
+        float dx = (float) (this.targetX - this.posX);
+        float dy = (float) (this.targetY - this.posY);
         if (Math.abs(dx) > Math.abs(dy)) {
             this.stepX = dx / dx;
             this.stepY = dy / dx;
@@ -51,45 +51,45 @@ public class MovingSprite extends Sprite {
 
     public final void reset() {
         super.reset();
-        this.positionX = (float) this.originX;
-        this.positionY = (float) this.originY;
+        this.positionX = (float) this.posX;
+        this.positionY = (float) this.posY;
     }
 
-    public final void stop() {
-        super.stop();
+    public final void play() {
+        super.play();
     }
 
     public void update() {
-        if (this.active != 0) {
+        if (this.currentFrame != 0) {
             long time = System.currentTimeMillis();
-            long elapsed = time - this.lastTickTime;
+            long elapsed = time - this.lastFrameTime;
             if (elapsed >= delay) {
                 this.positionX += this.stepX;
                 this.positionY += this.stepY;
 
                 if (this.positionX > this.targetX || this.positionY > this.targetY) {
                     if (this.looping) {
-                        this.positionX = (float) this.originX;
-                        this.positionY = (float) this.originY;
-                        super.stop();
+                        this.positionX = (float) this.posX;
+                        this.positionY = (float) this.posY;
+                        super.play();
                     } else {
                         reset();
-                        if (this.onFinished != null) {
-                            onFinished.finish();
+                        if (this.listener != null) {
+                            listener.tick();
                         }
                     }
                 } else {
-                    this.lastTickTime = System.currentTimeMillis();
+                    this.lastFrameTime = System.currentTimeMillis();
                 }
             }
         }
     }
 
     public final void paint(Graphics g) {
-        if (this.active != 0) {
+        if (this.currentFrame != 0) {
             int x = (int) this.positionX;
             int y = (int) this.positionY;
-            Analytics.drawImage(g, imageName + ".png", x, y);
+            imageCache.drawImage(g, imagePrefix + ".png", x, y);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -84,7 +85,7 @@ public final class PaymentManager {
         }
     }
 
-    public final void shutdown() {
+    public final void shutdown() throws ConnectionNotFoundException {
         if(payment != null) {
             payment.launchNPaySetup2();
         } else {

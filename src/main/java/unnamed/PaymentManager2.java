@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 public final class PaymentManager2 implements RequestListener, ResponseListener {
 
 	private PriceListener listener = null;
-	private PaymentHandler handler = null;
+	private ContentHandler handler = null;
 	private Registry registry = null;
 	private ContentHandlerServer contentServer = null;
 	private MIDlet midlet = null;
@@ -333,7 +333,7 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		if (this.registryResponded) {
 			return false;
 		}
-		String mcc = PaymentSettings.getStoredCountryCode();
+		String mcc = PaymentSettings.getCountryCode();
 
 		if ((mcc == null) || (mcc.length() != 3)) {
 			return true;

@@ -50,6 +50,6 @@ public class SplashScreen extends Screen
     {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-        imageLoader.draw(g, "splash.png", 20, 94);
+        imageLoader.drawImage(g, "splash.png", 20, 94);
     }
 }

@@ -20,7 +20,7 @@ public final class TimedFrameSprite extends Sprite {
     }
     
     // Change to the next frame (or possibly next animation)
-    public final void updateFrame() {
+    public final void update() {
         // Only animate if it's currently in an animation
         long now;
         if (currentFrame == 0 ||
@@ -31,14 +31,14 @@ public final class TimedFrameSprite extends Sprite {
         
         // If it hit the end, start over when looping, else stop
         if (currentFrame > lastFrame) {
-            if (loop) {
-                restart();
+            if (looping) {
+                play();
             } else {
-                stop();
+                reset();
                 
                 // Call the listener
-                if (endListener != null)
-                    endListener.tick();
+                if (listener != null)
+                    listener.tick();
             }
         } else {
             lastFrameTime = System.currentTimeMillis();
@@ -46,12 +46,12 @@ public final class TimedFrameSprite extends Sprite {
     }
     
     // Draw the current frame if there is one
-    public final void drawFrame(Graphics g) {
+    public final void paint(Graphics g) {
         if (currentFrame != 0) {
             int drawX = posX;
             int drawY = posY;
             
-            images.drawImage(g, framePrefix + currentFrame + ".png", drawX, drawY);
+            imageCache.drawImage(g, imagePrefix + currentFrame + ".png", drawX, drawY);
         }
     }
 }

@@ -29,14 +29,14 @@ public final class TitleMenu extends MenuScreen {
 		super.update();
 	}
 
-	protected final void initButtons() {
-		super.initButtons();
+	protected final void initWidgets() {
+		super.initWidgets();
 		buttons[1].offsetX += 50;
 		buttons[2].offsetX += 50;
-		title.posX += 50;
+		dog.posY += 50;
 	}
 
-	protected final int getButtonPosition(int i) {
+	protected final int starY(int i) {
 		int positionY = -1;
 
 		switch (i) {
@@ -52,19 +52,19 @@ public final class TitleMenu extends MenuScreen {
 		return positionY;
 	}
 
-	protected final void paintLogo(Graphics graphics) {
-		paintBoard(graphics, 102, 308, 38, 98);
+	protected final void paintLevel(Graphics graphics) {
+		drawLevel(graphics, 102, 308, 38, 98);
 	}
 
-	protected final void paintMenu(Graphics graphics) {
-		paintPanel(graphics, 62, 132, 40, -12, 124, 207, 130, 172, 20);
+	protected final void paintResult(Graphics graphics) {
+		drawResult(graphics, 62, 132, 40, -12, 124, 207, 130, 172, 20);
 	}
 
-	protected final void paintFooter(Graphics graphics) {
-		paintText(graphics, 33, 319);
+	protected final void paintMedal(Graphics graphics) {
+		drawMedal(graphics, 33, 319);
 	}
 
-	protected final void openHowToPlay() {
+	protected final void openMenu() {
 		canvas.setScreen(MainMenuScreen.getInstance(canvas));
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProgressTracker extends ImageLabel {
+public final class Button extends ImageLabel {
 
 	private int accumulated;
 	public static int threshold = 500;
@@ -9,18 +9,18 @@ public final class ProgressTracker extends ImageLabel {
 		if (!this.enabled) {
 			return;
 		}
-		if (!this.running) {
+		if (!this.pressed) {
 			return;
 		}
-		if (!this.active) {
+		if (!this.visible) {
 			return;
 		}
 
 		accumulated += 500;
 		if (accumulated >= threshold) {
-			this.active = false;
-			if (this.completionListener != null) {
-				this.completionListener.onCompleted(this);
+			this.visible = false;
+			if (this.listener != null) {
+				this.listener.onClick(this);
 			}
 		}
 	}
@@ -30,7 +30,7 @@ public final class ProgressTracker extends ImageLabel {
 		if (!this.enabled) {
 			return;
 		}
-		if (!this.running) {
+		if (!this.pressed) {
 			return;
 		}
 

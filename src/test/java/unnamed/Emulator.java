@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+// Starts the MIDlet headless in MicroEmulator and drives it as a touch user would
+final class Emulator {
+    static final Vector requests = new Vector();
+
+    static Game game;
+
+    static void start(int width, int height) throws Exception {
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable thrown) {
+                requests.addElement(text);
+            }
+        });
+        Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "" + width, "" + height,
+                "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "unnamed.Launcher" });
+        game = Launcher.instance.game;
+    }
+
+    static Screen screen() throws Exception {
+        Field field = Game.class.getDeclaredField("screen");
+        field.setAccessible(true);
+        return (Screen) field.get(game);
+    }
+
+    // Waits until the current screen is of this class
+    static Screen waitFor(Class screenClass) throws Exception {
+        for (int i = 0; i < 200 && screen().getClass() != screenClass; i++)
+            Thread.sleep(50);
+        if (screen().getClass() != screenClass)
+            throw new AssertionError("expected " + screenClass.getName() + ", was " + screen().getClass().getName());
+        return screen();
+    }
+
+    static void tap(int x, int y) {
+        game.pointerPressed(x, y);
+        game.pointerReleased(x, y);
+    }
+
+    // Taps a button; its click comes on a tick of the screens' timer
+    static void tap(Sprite2 button) throws Exception {
+        tap(button.frameIndex + button.posX / 2, button.offsetX + button.posY / 2);
+        Thread.sleep(600);
+    }
+
+    // Presses at the first point, drags through the others and releases at the last
+    static void drag(int[][] points) {
+        game.pointerPressed(points[0][0], points[0][1]);
+        for (int i = 1; i < points.length; i++)
+            game.pointerDragged(points[i][0], points[i][1]);
+        game.pointerReleased(points[points.length - 1][0], points[points.length - 1][1]);
+    }
+
+    // Waits for the URL the MIDlet asked the device to open
+    static boolean requested(String url) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            for (int n = 0; n < requests.size(); n++)
+                if (((String) requests.elementAt(n)).endsWith(url))
+                    return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

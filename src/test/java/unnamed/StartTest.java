@@ -1,0 +1,21 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.start(240, 320);
+    }
+
+    @Test
+    public void splashAndLoadingLeadToTheMainMenu() throws Exception {
+        Emulator.waitFor(LoadingScreen2.class);
+        Emulator.waitFor(MainMenu.class);
+        assertEquals(320, Emulator.game.getHeight());
+    }
+}

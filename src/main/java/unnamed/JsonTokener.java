@@ -32,14 +32,16 @@ public final class JsonTokener {
             back();
             return new JsonArray(this);
         }
+        if (c != '-' && !Character.isDigit(c))
+            throw syntaxError("A value was expected");
+
         final int start = index - 1;
-        while (index < source.length()
-                && (Character.isDigit(source.charAt(index)) || source.charAt(index) == '-'))
+        while (index < source.length() && Character.isDigit(source.charAt(index)))
             index++;
         try {
             return Integer.valueOf(source.substring(start, index));
         } catch (NumberFormatException e) {
-            throw syntaxError("A value was expected");
+            throw syntaxError("A number was expected");
         }
     }
 

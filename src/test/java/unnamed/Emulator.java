@@ -25,9 +25,7 @@ final class Emulator {
     }
 
     static Screen screen() throws Exception {
-        Field field = Game.class.getDeclaredField("screen");
-        field.setAccessible(true);
-        return (Screen) field.get(game);
+        return (Screen) field(game, "screen");
     }
 
     // Waits until the current screen is of this class
@@ -45,15 +43,30 @@ final class Emulator {
     }
 
     // Taps a button; its click comes on a tick of the screens' timer
-    static void tap(Sprite2 button) throws Exception {
-        tap(button.frameIndex + button.posX / 2, button.offsetX + button.posY / 2);
-        Thread.sleep(600);
+    static void click(int x, int y) throws Exception {
+        tap(x, y);
+        Thread.sleep(700);
     }
 
-    // Presses at the first point, drags through the others and releases at the last
+    // A field of the owner's class or of one it extends
+    static Object field(Object owner, String name) throws Exception {
+        for (Class type = owner.getClass();; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null)
+                    throw e;
+            }
+        }
+    }
+
+    // Presses at the first point, drags through all of them (a touch's first move
+    // is reported where it was pressed) and releases at the last
     static void drag(int[][] points) {
         game.pointerPressed(points[0][0], points[0][1]);
-        for (int i = 1; i < points.length; i++)
+        for (int i = 0; i < points.length; i++)
             game.pointerDragged(points[i][0], points[i][1]);
         game.pointerReleased(points[points.length - 1][0], points[points.length - 1][1]);
     }

@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.nokia.iapmidlet.IAPMidlet;
+
+// The store at 240x320: products at y 70, 123, 176 (x 64..184), OK at the bottom
+public class StoreTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.start(240, 320);
+    }
+
+    @Before
+    public void atMainMenu() throws Exception {
+        Emulator.waitFor(MainMenu.class);
+    }
+
+    // The main menu's store button; anew: the store is built again, as at the next start
+    private static LevelSelectScreen2 openStore(boolean anew) throws Exception {
+        if (anew)
+            LevelSelectScreen2.instance = null;
+        Emulator.click(108, 290);
+        return (LevelSelectScreen2) Emulator.waitFor(LevelSelectScreen2.class);
+    }
+
+    private static Object waitForField(Object owner, String name) throws Exception {
+        for (int i = 0; i < 60 && Emulator.field(owner, name) == null; i++)
+            Thread.sleep(50);
+        return Emulator.field(owner, name);
+    }
+
+    private static void back() throws Exception {
+        Emulator.click(22, 22);
+        Emulator.waitFor(MainMenu.class);
+    }
+
+    @Test
+    public void aPurchaseAnsweredUnpaidFailsAndOkClosesTheMessage() throws Exception {
+        LevelSelectScreen2 store = openStore(false);
+        Emulator.click(124, 89);
+        assertEquals("FAILED PURCHASE", waitForField(store, "errorMessage"));
+        Emulator.click(120, 288);
+        assertNull(Emulator.field(store, "errorMessage"));
+        back();
+    }
+
+    @Test
+    public void pricesShowOnceTheEnablerSentItsPriceList() throws Exception {
+        LevelSelectScreen2 store = openStore(false);
+        Emulator.click(124, 89);
+        waitForField(store, "errorMessage");
+        Emulator.click(120, 288);
+        for (int i = 0; i < 60 && PaymentSettings.loadPriceData() == null; i++)
+            Thread.sleep(50);
+        back();
+
+        store = openStore(true);
+        KeyValuePair[] prices = (KeyValuePair[]) waitForField(store, "prices");
+        assertEquals(5, prices.length);
+        assertEquals("5000", prices[0].getKey());
+        assertEquals("IDR", prices[0].getValue());
+        assertEquals("25000", prices[4].getKey());
+        back();
+    }
+
+    @Test
+    public void aPaidLevelPackUnlocksItsLevels() throws Exception {
+        IAPMidlet.setPaid(true);
+        try {
+            LevelSelectScreen2 store = openStore(false);
+            Emulator.click(124, 142);
+            assertEquals("SUCCESSFUL PURCHASE", waitForField(store, "errorMessage"));
+            Emulator.click(120, 288);
+            back();
+        } finally {
+            IAPMidlet.setPaid(false);
+        }
+        boolean[] locked = new boolean[19];
+        GameDataStore.getInstance(GameDataStore.storeName).readRange(19, 37, locked, new int[19]);
+        for (int n = 0; n < 18; n++)
+            assertFalse(locked[n]);
+        assertTrue(locked[18]);
+    }
+
+    @Test
+    public void anUntrustedEnablerLeadsToItsSetupAndTheUnsupportedMessage() throws Exception {
+        IAPMidlet.setAuthority("Example CA");
+        try {
+            LevelSelectScreen2 store = openStore(true);
+            assertTrue(Emulator.requested("NokiaInAppPaymentEnabler.jad"));
+            Emulator.click(124, 89);
+            assertEquals("NOKIA IN-APP PAYMENT IS NOT SUPPORTED BY YOUR DEVICE.", waitForField(store, "errorMessage"));
+            Emulator.click(120, 288);
+            back();
+        } finally {
+            IAPMidlet.setAuthority("Nokia Corporation");
+            LevelSelectScreen2.instance = null;
+        }
+    }
+}

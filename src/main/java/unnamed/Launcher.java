@@ -23,7 +23,6 @@ public final class Launcher extends MIDlet {
     private static String settingsStore = "DB_SETTINGS";
 
     GameCanvas canvas;
-    Game game;
 
     public Launcher() {
         instance = this;
@@ -36,7 +35,7 @@ public final class Launcher extends MIDlet {
             AudioPlayer.getInstance().setDisabled(settings.isEnabled());
 
             canvas = new GameCanvas(this);
-            game = new Game(canvas, settings);
+            final Game game = new Game(canvas, settings);
             game.setScreen(new CenteredSplashScreen(game));
             canvas.start(game);
         }

@@ -21,7 +21,7 @@ final class Emulator {
         });
         Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "" + width, "" + height,
                 "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF", "unnamed.Launcher" });
-        game = Launcher.instance.game;
+        game = (Game) field(Launcher.instance.canvas, "game");
     }
 
     static Screen screen() throws Exception {

@@ -69,6 +69,14 @@ public class StoreTest {
         assertEquals("5000", prices[0].getKey());
         assertEquals("IDR", prices[0].getValue());
         assertEquals("25000", prices[4].getKey());
+
+        // a drag turns to the second page: two products, the third place empty
+        Emulator.drag(new int[][] { { 200, 150 }, { 100, 150 } });
+        assertEquals(Integer.valueOf(1), Emulator.field(store, "page"));
+        Emulator.click(124, 195);
+        assertNull(Emulator.field(store, "errorMessage"));
+        Emulator.drag(new int[][] { { 100, 150 }, { 200, 150 } });
+        assertEquals(Integer.valueOf(0), Emulator.field(store, "page"));
         back();
     }
 

@@ -71,6 +71,17 @@ final class Emulator {
         game.pointerReleased(points[points.length - 1][0], points[points.length - 1][1]);
     }
 
+    // Level 1's solution: a dog at the top left of three rows snakes through them to its house
+    static int[][] snake(int gridTop, int topRow) {
+        int[][] path = new int[18][];
+        for (int n = 0; n < 18; n++) {
+            int row = topRow + n / 6;
+            int col = n / 6 % 2 == 0 ? n % 6 : 5 - n % 6;
+            path[n] = new int[] { col * 40 + 20, gridTop + row * 40 + 20 };
+        }
+        return path;
+    }
+
     // Waits for the URL the MIDlet asked the device to open
     static boolean requested(String url) throws Exception {
         for (int i = 0; i < 40; i++) {

@@ -5,22 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 // Level select, play and results at 240x320: 40 px tiles below y 80
-public class LevelsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Emulator.start(240, 320);
-    }
-
-    @Before
-    public void atMainMenu() throws Exception {
-        Emulator.waitFor(MainMenu.class);
-    }
+public class LevelsTest extends AtMainMenu {
 
     // Play, then the intro's back button
     private static LevelSelectScreen openLevelSelect() throws Exception {
@@ -34,23 +22,13 @@ public class LevelsTest {
         return new int[] { col * 40 + 20, 80 + row * 40 + 20 };
     }
 
-    // Level 1: each dog snakes through three rows to its house
-    private static int[][] snake(int top) {
-        int[][] path = new int[18][];
-        for (int n = 0; n < 18; n++) {
-            int row = top + n / 6;
-            path[n] = tile(row, n / 6 % 2 == 0 ? n % 6 : 5 - n % 6);
-        }
-        return path;
-    }
-
     @Test
     public void playingLevelOneToTheEndWritesThreeStarsAndShowsTheResults() throws Exception {
         openLevelSelect();
         Emulator.click(70, 90);
         Emulator.waitFor(GameScreen2.class);
-        Emulator.drag(snake(0));
-        Emulator.drag(snake(3));
+        Emulator.drag(Emulator.snake(80, 0));
+        Emulator.drag(Emulator.snake(80, 3));
 
         MenuScreen results = (MenuScreen) Emulator.waitFor(MenuScreen.class);
         GameConfig config = GameConfig.getInstance();
@@ -82,7 +60,7 @@ public class LevelsTest {
         Emulator.click(70, 90);
         GameScreen2 game = (GameScreen2) Emulator.waitFor(GameScreen2.class);
         int[][] grid = (int[][]) Emulator.field(game, "grid");
-        int[][] path = snake(0);
+        int[][] path = Emulator.snake(80, 0);
         int[][] start = new int[6][];
         System.arraycopy(path, 0, start, 0, 6);
         Emulator.drag(start);

@@ -4,22 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 // The main menu at 240x320: Play 104, SFX 160, About 216 (x -22..128), Quit top right, links at y 270
-public class MainMenuTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Emulator.start(240, 320);
-    }
-
-    @Before
-    public void atMainMenu() throws Exception {
-        Emulator.waitFor(MainMenu.class);
-    }
+public class MainMenuTest extends AtMainMenu {
 
     @Test
     public void playRunsTheIntroIntoLevelSelect() throws Exception {

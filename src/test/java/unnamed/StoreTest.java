@@ -5,24 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.nokia.iapmidlet.IAPMidlet;
 
 // The store at 240x320: products at y 70, 123, 176 (x 64..184), OK at the bottom
-public class StoreTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Emulator.start(240, 320);
-    }
-
-    @Before
-    public void atMainMenu() throws Exception {
-        Emulator.waitFor(MainMenu.class);
-    }
+public class StoreTest extends AtMainMenu {
 
     // The main menu's store button; anew: the store is built again, as at the next start
     private static LevelSelectScreen2 openStore(boolean anew) throws Exception {

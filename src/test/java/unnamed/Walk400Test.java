@@ -7,16 +7,6 @@ import org.junit.Test;
 // At 240x400 every screen is the 240x320 one moved 50 px down, and leads to the 400 ones
 public class Walk400Test {
 
-    private static int[][] snake(int top) {
-        int[][] path = new int[18][];
-        for (int n = 0; n < 18; n++) {
-            int row = top + n / 6;
-            int col = n / 6 % 2 == 0 ? n % 6 : 5 - n % 6;
-            path[n] = new int[] { col * 40 + 20, 108 + row * 40 + 20 };
-        }
-        return path;
-    }
-
     @Test
     public void everyScreenReachedFromThe400StartIsA400Screen() throws Exception {
         Emulator.start(240, 400);
@@ -37,8 +27,8 @@ public class Walk400Test {
         // level 1 to the end, the results, back
         Emulator.click(70, 140);
         Emulator.waitFor(FenceGameScreen.class);
-        Emulator.drag(snake(0));
-        Emulator.drag(snake(3));
+        Emulator.drag(Emulator.snake(108, 0));
+        Emulator.drag(Emulator.snake(108, 3));
         TitleMenu results = (TitleMenu) Emulator.waitFor(TitleMenu.class);
         assertEquals(238, results.dog.posY);
         for (int i = 0; i < 100 && !((Boolean) Emulator.field(results, "finished")).booleanValue(); i++)

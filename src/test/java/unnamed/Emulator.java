@@ -45,7 +45,7 @@ final class Emulator {
     // Taps a button; its click comes on a tick of the screens' timer
     static void click(int x, int y) throws Exception {
         tap(x, y);
-        Thread.sleep(700);
+        Thread.sleep(1000);
     }
 
     // A field of the owner's class or of one it extends

@@ -78,11 +78,23 @@ public class MainMenuTest extends AtMainMenu {
     }
 
     @Test
+    public void theDogAndTheTitleAnimate() throws Exception {
+        MainMenu menu = (MainMenu) Emulator.screen();
+        int frame = menu.dog.currentFrame;
+        float titleY = menu.title.positionY;
+        for (int i = 0; i < 20 && menu.dog.currentFrame == frame; i++)
+            Thread.sleep(50);
+        assertTrue(frame != 0 && menu.dog.currentFrame != 0 && menu.dog.currentFrame != frame);
+        assertTrue(menu.title.positionY != titleY);
+        assertTrue(menu.title.positionY >= 30 && menu.title.positionY <= 41);
+    }
+
+    @Test
     public void aPressShowsThePressedImageUntilTheTimerClicks() throws Exception {
         MainMenu menu = (MainMenu) Emulator.screen();
         Emulator.tap(50, 182);
         assertTrue(menu.buttons[2].visible);
-        Thread.sleep(700);
+        Thread.sleep(1000);
         assertFalse(menu.buttons[2].visible);
         Emulator.click(50, 182);
     }

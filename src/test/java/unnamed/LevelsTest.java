@@ -50,7 +50,7 @@ public class LevelsTest extends AtMainMenu {
         assertTrue(Emulator.requested("http://share.example/twitter.php?code=0"));
         Emulator.click(22, 22);
         Emulator.waitFor(LevelSelectScreen.class);
-        assertArrayEquals(new int[] { 3 }, new int[] { ((int[]) Emulator.field(Emulator.screen(), "stars"))[0] });
+        assertEquals(3, ((int[]) Emulator.field(Emulator.screen(), "stars"))[0]);
         Emulator.click(22, 22);
     }
 

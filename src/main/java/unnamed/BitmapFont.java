@@ -100,7 +100,7 @@ public final class BitmapFont {
             xLineWidth += curChar.getWidth();
             
             if (xLineWidth > width) {
-                if (lastSpace > terminus) {
+                if (lastSpace < segStart) {
                         // The line is too long and cannot be cut down,
                         // so draw the rest as it is
                         drawAligned(g, str.substring(segStart, terminus),

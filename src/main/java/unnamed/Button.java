@@ -16,7 +16,7 @@ public final class Button extends ImageLabel {
 			return;
 		}
 
-		accumulated += 500;
+		accumulated += elapsedMillis;
 		if (accumulated >= threshold) {
 			this.visible = false;
 			if (this.listener != null) {

@@ -25,7 +25,7 @@ public class Game
             this.imageLoader.load("bg.jpg");
             this.imageLoader.load("bg.png");
         }
-        catch (IOException e) {}
+        catch (IOException e) { e.printStackTrace(); }
         this.saveData = sst;
     }
     

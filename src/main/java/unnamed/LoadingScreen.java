@@ -10,7 +10,7 @@ public class LoadingScreen extends Screen implements Runnable
     protected Actor progressBar;
     private Timer timer;
     private RepaintTask progressTask;
-    private boolean loaded;
+    private volatile boolean loaded;
     protected ImageCache imageLoader = ImageCache.getInstance();
     protected BitmapFont font;
     protected BitmapFontCache fontManager;

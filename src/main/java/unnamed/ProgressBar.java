@@ -10,11 +10,11 @@ public final class ProgressBar extends Actor
     private int barHeight;
     
     public ProgressBar(final int x, final int y, final int w, final int h, final int color) {
-        super(30, y);
+        super(x, y);
         this.fillColor = 0;
         this.highlightColor = -1;
-        this.barWidth = 180;
-        this.barHeight = 20;
+        this.barWidth = w;
+        this.barHeight = h;
         this.fillColor = color;
     }
     

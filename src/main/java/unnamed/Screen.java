@@ -53,7 +53,7 @@ public abstract class Screen {
 	
 	protected static void paintRange(Graphics g, Button array[], int index, int length) {		
 		for (int i = 0; i < length; i++) {
-			array[i].paint(g);
+			array[index + i].paint(g);
 		}
 	}
 	

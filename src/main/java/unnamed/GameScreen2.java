@@ -138,6 +138,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 					x = col * tileWidth;
 					y = gridTop + row * tileHeight;
 					dogs[dogTileId - 1].setPosition(x, y);
+					nextDogIds[dogTileId - 1] = dogTileId * 1000 + 1;
 					dogs[dogTileId - 1].reset();
 					dogs[dogTileId - 1].play();
 				}
@@ -444,6 +445,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 		
 		int row = x / tileWidth;
 		int col = y / tileHeight;
+		if (col >= grid.length || row >= grid[col].length) return;
 
 		int val = grid[col][row];
 		boolean dogTile = val > 0 && val < 6;
@@ -524,6 +526,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 		
 		if (!dragging) return;
 		y -= gridTop;
+		if (y < 0) return;
 		
 		int row = x / tileWidth;
 		int col = y / tileHeight;

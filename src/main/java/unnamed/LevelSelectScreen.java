@@ -359,10 +359,11 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
         
         // Player large drags for page absolute forward and back
         // Else flip through the list of levels
-        if (touchX == -1 && page != GameConfig.lastPage) {
+        if (touchX == -1) {
             // The screen was pressed and released
             hitTestAll(buttons, x, y);
-            hitTestAll(levels, x, y);
+            if (page != GameConfig.lastPage)
+                hitTestAll(levels, x, y);
             return;
         } else if (x - touchX < -10) {
             page++;

@@ -79,7 +79,7 @@ final class PriceStore implements RecordFilter {
         } catch (EOFException e) { e.printStackTrace(); }
         catch (IOException e) { e.printStackTrace(); }
         
-        return nameStr.startsWith(keyFilter);
+        return nameStr.startsWith(keyFilter.concat(":"));
     }
     
     // Find an entry by looking up the key

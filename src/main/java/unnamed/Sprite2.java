@@ -60,6 +60,6 @@ public abstract class Sprite2
 
     public final void setSelected(int state)
     {
-        this.state = 2;
+        this.state = state;
     }
 }

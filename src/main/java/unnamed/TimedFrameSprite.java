@@ -9,9 +9,10 @@ public final class TimedFrameSprite extends Sprite {
     // Constructor
     public TimedFrameSprite(int x, int y, int frames,
             String source, boolean collide) {
-        super(0, 0, source, true);
+        super(x, y, source, true);
         
-        frameDelays = new int[2];
+        frameDelays = new int[frames];
+        lastFrame = frames;
     }
     
     // Change the delay for a frame

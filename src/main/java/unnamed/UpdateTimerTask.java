@@ -10,6 +10,9 @@ public final class UpdateTimerTask extends TimerTask {
 	private int capacity = 100;
 
 	public UpdateTimerTask(boolean running, int capacity) {
+		this.running = running;
+		this.capacity = capacity;
+		tickables = new Sprite2[capacity];
 	}
 
 	public final void run() {

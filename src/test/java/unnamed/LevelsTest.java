@@ -86,12 +86,18 @@ public class LevelsTest extends AtMainMenu {
         Emulator.drag(new int[][] { { 200, 150 }, { 150, 150 }, { 100, 150 } });
         assertEquals("10", select.levels[0].getLabel());
 
-        // from the first page back to the last, which says COMING SOON and opens no level
+        // from the first page back to the last, which says COMING SOON: a tap opens
+        // no level and turns no page, its back button leads to the menu
         Emulator.drag(new int[][] { { 100, 150 }, { 150, 150 }, { 200, 150 } });
         Emulator.drag(new int[][] { { 100, 150 }, { 150, 150 }, { 200, 150 } });
         assertEquals(Integer.valueOf(GameConfig.lastPage), Emulator.field(select, "page"));
         Emulator.click(70, 90);
         assertEquals(LevelSelectScreen.class, Emulator.screen().getClass());
+        assertEquals(Integer.valueOf(GameConfig.lastPage), Emulator.field(select, "page"));
+        Emulator.click(22, 22);
+        Emulator.waitFor(MainMenu.class);
+        openLevelSelect();
+        Emulator.drag(new int[][] { { 100, 150 }, { 150, 150 }, { 200, 150 } });
         assertEquals("82", select.levels[0].getLabel());
         assertTrue(((boolean[]) Emulator.field(select, "locked"))[0]);
 

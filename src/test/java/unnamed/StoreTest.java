@@ -87,6 +87,17 @@ public class StoreTest extends AtMainMenu {
         assertTrue(locked[18]);
     }
 
+    // a key is matched whole: one that begins another neither overwrites nor reads it
+    @Test
+    public void aPriceKeyThatBeginsAnotherKeepsItsOwnRecord() throws Exception {
+        PriceStore prices = new PriceStore();
+        prices.put("Prices-10", "USD:10");
+        prices.put("Prices-1", "USD:1");
+        assertEquals("USD:10", prices.get("Prices-10"));
+        assertEquals("USD:1", prices.get("Prices-1"));
+        prices.close();
+    }
+
     @Test
     public void anUntrustedEnablerLeadsToItsSetupAndTheUnsupportedMessage() throws Exception {
         IAPMidlet.setAuthority("Example CA");

@@ -27,6 +27,8 @@ public class Walk400Test {
         // level 1 to the end, the results, back
         Emulator.click(70, 140);
         Emulator.waitFor(FenceGameScreen.class);
+        // a tap on the grass below the yard is no move
+        Emulator.tap(120, 370);
         Emulator.drag(Emulator.snake(108, 0));
         Emulator.drag(Emulator.snake(108, 3));
         TitleMenu results = (TitleMenu) Emulator.waitFor(TitleMenu.class);

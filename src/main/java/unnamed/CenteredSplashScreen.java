@@ -26,6 +26,6 @@ public class CenteredSplashScreen extends SplashScreen
 
     protected void onFinished()
     {
-        canvas.setScreen(canvas.getHeight() >= 400 ? LoadingScreen3.createButton(canvas) : LoadingScreen2.getInstance(canvas));
+        canvas.setScreen(canvas.getHeight() >= 400 ? TallLoadingScreen.getInstance(canvas) : GameLoadingScreen.getInstance(canvas));
     }
 }

@@ -27,7 +27,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     
     protected static Screen levelScreen;
     
-    public static Screen createButton(Game ga) {
+    public static Screen getInstance(Game ga) {
         if (levelScreen == null)
             levelScreen = new LevelSelectScreen(ga);
         
@@ -404,8 +404,8 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
                 if (!Analytics.enabled)
                     return;
                 
-                LevelSelectScreen2.pendingAction =
-                        LevelSelectScreen2.ACTION_SECOND;
+                StoreScreen.pendingAction =
+                        StoreScreen.ACTION_SECOND;
                 
                 goToStore();
             }
@@ -444,10 +444,10 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     }
     
     protected void goToGame() {
-        canvas.setScreen(GameScreen2.createButton(canvas));
+        canvas.setScreen(PlayScreen.getInstance(canvas));
     }
     
     protected void goToStore() {
-        canvas.setScreen(LevelSelectScreen2.getInstance(canvas));
+        canvas.setScreen(StoreScreen.getInstance(canvas));
     }
 }

@@ -233,14 +233,14 @@ public class MainMenu extends Screen implements ButtonListener {
 			openAboutScreen();
 		} else if (button == buttons[6]) {
 			Analytics.logEvent("MainMenu_Store");
-			LevelSelectScreen2.pendingAction = LevelSelectScreen2.ACTION_FIRST;
+			StoreScreen.pendingAction = StoreScreen.ACTION_FIRST;
 			openStoreScreen();
 		}
 
 	}
 
 	protected void openPlayScreen() {
-		Screen screen = LevelSelectScreen3.getInstance(canvas);
+		Screen screen = IntroScreen.getInstance(canvas);
 		canvas.setScreen(screen);
 	}
 
@@ -250,7 +250,7 @@ public class MainMenu extends Screen implements ButtonListener {
 	}
 
 	protected void openStoreScreen() {
-		Screen screen = LevelSelectScreen2.getInstance(canvas);
+		Screen screen = StoreScreen.getInstance(canvas);
 		canvas.setScreen(screen);
 	}
 

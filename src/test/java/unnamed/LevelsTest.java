@@ -26,11 +26,11 @@ public class LevelsTest extends AtMainMenu {
     public void playingLevelOneToTheEndWritesThreeStarsAndShowsTheResults() throws Exception {
         openLevelSelect();
         Emulator.click(70, 90);
-        Emulator.waitFor(GameScreen2.class);
+        Emulator.waitFor(PlayScreen.class);
         Emulator.drag(Emulator.snake(80, 0));
         Emulator.drag(Emulator.snake(80, 3));
 
-        MenuScreen results = (MenuScreen) Emulator.waitFor(MenuScreen.class);
+        ResultScreen results = (ResultScreen) Emulator.waitFor(ResultScreen.class);
         GameConfig config = GameConfig.getInstance();
         assertEquals(3, config.getStarCount());
         assertEquals("2/2", Emulator.field(results, "moveText"));
@@ -58,7 +58,7 @@ public class LevelsTest extends AtMainMenu {
     public void pressingInsideAPathOrDraggingBackOverItCutsIt() throws Exception {
         openLevelSelect();
         Emulator.click(70, 90);
-        GameScreen2 game = (GameScreen2) Emulator.waitFor(GameScreen2.class);
+        PlayScreen game = (PlayScreen) Emulator.waitFor(PlayScreen.class);
         int[][] grid = (int[][]) Emulator.field(game, "grid");
         int[][] path = Emulator.snake(80, 0);
         int[][] start = new int[6][];
@@ -106,7 +106,7 @@ public class LevelsTest extends AtMainMenu {
         assertEquals(LevelSelectScreen.class, Emulator.screen().getClass());
         assertTrue(Emulator.field(select, "message") != null);
         Emulator.click(120, 288);
-        Emulator.waitFor(LevelSelectScreen2.class);
+        Emulator.waitFor(StoreScreen.class);
         Emulator.click(22, 22);
         Emulator.waitFor(LevelSelectScreen.class);
         // on past COMING SOON to the first page again

@@ -12,14 +12,14 @@ public class MainMenuTest extends AtMainMenu {
     @Test
     public void playRunsTheIntroIntoLevelSelect() throws Exception {
         Emulator.click(50, 126);
-        Emulator.waitFor(LevelSelectScreen3.class);
+        Emulator.waitFor(IntroScreen.class);
         Emulator.waitFor(LevelSelectScreen.class);
         Emulator.click(22, 22);
         Emulator.waitFor(MainMenu.class);
 
         // the intro's back button leads there at once
         Emulator.click(50, 126);
-        Emulator.waitFor(LevelSelectScreen3.class);
+        Emulator.waitFor(IntroScreen.class);
         Emulator.click(218, 22);
         assertEquals(LevelSelectScreen.class, Emulator.screen().getClass());
         Emulator.click(22, 22);
@@ -72,7 +72,7 @@ public class MainMenuTest extends AtMainMenu {
     @Test
     public void storeOpensAndItsBackReturnsHere() throws Exception {
         Emulator.click(108, 290);
-        Emulator.waitFor(LevelSelectScreen2.class);
+        Emulator.waitFor(StoreScreen.class);
         Emulator.click(22, 22);
         Emulator.waitFor(MainMenu.class);
     }

@@ -15,7 +15,7 @@ public class StartTest {
     @Test
     public void splashAndLoadingLeadToTheMainMenu() throws Exception {
         assertEquals(CenteredSplashScreen.class, Emulator.screen().getClass());
-        Emulator.waitFor(LoadingScreen2.class);
+        Emulator.waitFor(GameLoadingScreen.class);
         Emulator.waitFor(MainMenu.class);
         assertEquals(320, Emulator.game.getHeight());
     }

@@ -13,11 +13,11 @@ import com.nokia.iapmidlet.IAPMidlet;
 public class StoreTest extends AtMainMenu {
 
     // The main menu's store button; anew: the store is built again, as at the next start
-    private static LevelSelectScreen2 openStore(boolean anew) throws Exception {
+    private static StoreScreen openStore(boolean anew) throws Exception {
         if (anew)
-            LevelSelectScreen2.instance = null;
+            StoreScreen.instance = null;
         Emulator.click(108, 290);
-        return (LevelSelectScreen2) Emulator.waitFor(LevelSelectScreen2.class);
+        return (StoreScreen) Emulator.waitFor(StoreScreen.class);
     }
 
     private static Object waitForField(Object owner, String name) throws Exception {
@@ -33,7 +33,7 @@ public class StoreTest extends AtMainMenu {
 
     @Test
     public void aPurchaseAnsweredUnpaidFailsAndOkClosesTheMessage() throws Exception {
-        LevelSelectScreen2 store = openStore(false);
+        StoreScreen store = openStore(false);
         Emulator.click(124, 89);
         assertEquals("FAILED PURCHASE", waitForField(store, "errorMessage"));
         Emulator.click(120, 288);
@@ -43,7 +43,7 @@ public class StoreTest extends AtMainMenu {
 
     @Test
     public void pricesShowOnceTheEnablerSentItsPriceList() throws Exception {
-        LevelSelectScreen2 store = openStore(false);
+        StoreScreen store = openStore(false);
         Emulator.click(124, 89);
         waitForField(store, "errorMessage");
         Emulator.click(120, 288);
@@ -72,7 +72,7 @@ public class StoreTest extends AtMainMenu {
     public void aPaidLevelPackUnlocksItsLevels() throws Exception {
         IAPMidlet.setPaid(true);
         try {
-            LevelSelectScreen2 store = openStore(false);
+            StoreScreen store = openStore(false);
             Emulator.click(124, 142);
             assertEquals("SUCCESSFUL PURCHASE", waitForField(store, "errorMessage"));
             Emulator.click(120, 288);
@@ -102,7 +102,7 @@ public class StoreTest extends AtMainMenu {
     public void anUntrustedEnablerLeadsToItsSetupAndTheUnsupportedMessage() throws Exception {
         IAPMidlet.setAuthority("Example CA");
         try {
-            LevelSelectScreen2 store = openStore(true);
+            StoreScreen store = openStore(true);
             assertTrue(Emulator.requested("NokiaInAppPaymentEnabler.jad"));
             Emulator.click(124, 89);
             assertEquals("NOKIA IN-APP PAYMENT IS NOT SUPPORTED BY YOUR DEVICE.", waitForField(store, "errorMessage"));
@@ -110,7 +110,7 @@ public class StoreTest extends AtMainMenu {
             back();
         } finally {
             IAPMidlet.setAuthority("Nokia Corporation");
-            LevelSelectScreen2.instance = null;
+            StoreScreen.instance = null;
         }
     }
 }

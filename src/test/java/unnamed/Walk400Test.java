@@ -10,33 +10,33 @@ public class Walk400Test {
     @Test
     public void everyScreenReachedFromThe400StartIsA400Screen() throws Exception {
         Emulator.start(240, 400);
-        LoadingScreen3 loading = (LoadingScreen3) Emulator.waitFor(LoadingScreen3.class);
+        TallLoadingScreen loading = (TallLoadingScreen) Emulator.waitFor(TallLoadingScreen.class);
         assertEquals(18, loading.dog.posX);
         assertEquals(132, loading.dog.posY);
-        Emulator.waitFor(GameScreen.class);
+        Emulator.waitFor(TallMainMenu.class);
 
         // Play: the intro, its back button to level select
         Emulator.click(50, 176);
-        ExtraMenu intro = (ExtraMenu) Emulator.waitFor(ExtraMenu.class);
+        TallIntroScreen intro = (TallIntroScreen) Emulator.waitFor(TallIntroScreen.class);
         assertEquals(202, intro.levelDog.posY);
         assertEquals(210, intro.runningDog.posY);
         Emulator.click(218, 22);
-        MainMenuScreen select = (MainMenuScreen) Emulator.waitFor(MainMenuScreen.class);
+        TallLevelSelectScreen select = (TallLevelSelectScreen) Emulator.waitFor(TallLevelSelectScreen.class);
         assertEquals(238, select.dog.posY);
 
         // level 1 to the end, the results, back
         Emulator.click(70, 140);
-        Emulator.waitFor(FenceGameScreen.class);
+        Emulator.waitFor(TallPlayScreen.class);
         // a tap on the grass below the yard is no move
         Emulator.tap(120, 370);
         Emulator.drag(Emulator.snake(108, 0));
         Emulator.drag(Emulator.snake(108, 3));
-        TitleMenu results = (TitleMenu) Emulator.waitFor(TitleMenu.class);
+        TallResultScreen results = (TallResultScreen) Emulator.waitFor(TallResultScreen.class);
         assertEquals(238, results.dog.posY);
         for (int i = 0; i < 100 && !((Boolean) Emulator.field(results, "finished")).booleanValue(); i++)
             Thread.sleep(50);
         Emulator.click(22, 22);
-        Emulator.waitFor(MainMenuScreen.class);
+        Emulator.waitFor(TallLevelSelectScreen.class);
 
         // a locked level: OK to the store, back to level select, back to the menu
         Emulator.drag(new int[][] { { 200, 200 }, { 100, 200 } });
@@ -44,20 +44,20 @@ public class Walk400Test {
         assertEquals("19", select.levels[0].getLabel());
         Emulator.click(70, 140);
         Emulator.click(120, 368);
-        Emulator.waitFor(BonusLevelSelectScreen.class);
+        Emulator.waitFor(TallStoreScreen.class);
         Emulator.click(22, 22);
-        Emulator.waitFor(MainMenuScreen.class);
+        Emulator.waitFor(TallLevelSelectScreen.class);
         Emulator.click(22, 22);
-        Emulator.waitFor(GameScreen.class);
+        Emulator.waitFor(TallMainMenu.class);
 
         // About and the store, each back to this menu
         Emulator.click(50, 288);
-        Emulator.waitFor(FirstAction.class);
+        Emulator.waitFor(TallAboutScreen.class);
         Emulator.click(22, 22);
-        Emulator.waitFor(GameScreen.class);
+        Emulator.waitFor(TallMainMenu.class);
         Emulator.click(108, 340);
-        Emulator.waitFor(BonusLevelSelectScreen.class);
+        Emulator.waitFor(TallStoreScreen.class);
         Emulator.click(22, 22);
-        Emulator.waitFor(GameScreen.class);
+        Emulator.waitFor(TallMainMenu.class);
     }
 }

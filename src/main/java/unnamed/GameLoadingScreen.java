@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * This screen is a loading screen that loads assets
  */
-public class LoadingScreen2 extends LoadingScreen {
+public class GameLoadingScreen extends LoadingScreen {
 	/**
 	 * Singleton instance of this screen
 	 */
@@ -16,7 +16,7 @@ public class LoadingScreen2 extends LoadingScreen {
 	
 	public static Screen getInstance(Game canvas) {
 		if(instance == null) {
-			instance = new LoadingScreen2(canvas);
+			instance = new GameLoadingScreen(canvas);
 		}
 		
 		try {
@@ -28,7 +28,7 @@ public class LoadingScreen2 extends LoadingScreen {
 		return instance;
 	}
 	
-	protected LoadingScreen2(Game canvas) {
+	protected GameLoadingScreen(Game canvas) {
 		super(canvas);
 		
 		initDog();
@@ -80,7 +80,7 @@ public class LoadingScreen2 extends LoadingScreen {
 	 * Creates the store screen instance in advance
 	 */
 	protected void openNextScreen() {
-		LevelSelectScreen2.getInstance(canvas);
+		StoreScreen.getInstance(canvas);
 	}
 
 	/**

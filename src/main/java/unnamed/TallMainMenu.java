@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class GameScreen extends MainMenu {
+public final class TallMainMenu extends MainMenu {
 
-	public static Screen createButton(Game canvas) {
+	public static Screen getInstance(Game canvas) {
 
 		if (instance == null)
-			instance = new GameScreen(canvas);
+			instance = new TallMainMenu(canvas);
 
 		try {
 			instance.update();
@@ -17,7 +17,7 @@ public final class GameScreen extends MainMenu {
 		return instance;
 	}
 
-	private GameScreen(Game c) {
+	private TallMainMenu(Game c) {
 		super(c);
 	}
 
@@ -41,16 +41,16 @@ public final class GameScreen extends MainMenu {
 
 	@Override
 	protected final void openAboutScreen() {
-		canvas.setScreen(FirstAction.getInstance(canvas));
+		canvas.setScreen(TallAboutScreen.getInstance(canvas));
 	}
 
 	@Override
 	protected final void openStoreScreen() {
-		canvas.setScreen(BonusLevelSelectScreen.createButton(canvas));
+		canvas.setScreen(TallStoreScreen.getInstance(canvas));
 	}
 
 	@Override
 	protected final void openPlayScreen() {
-		canvas.setScreen(ExtraMenu.getInstance(canvas));
+		canvas.setScreen(TallIntroScreen.getInstance(canvas));
 	}
 }

@@ -4,18 +4,18 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class LoadingScreen3 extends LoadingScreen2 {
+public final class TallLoadingScreen extends GameLoadingScreen {
 	
-	public static Screen createButton(Game canvas) {
+	public static Screen getInstance(Game canvas) {
 		if (instance == null) {
-			instance = new LoadingScreen3(canvas);
+			instance = new TallLoadingScreen(canvas);
 		} try {
 			instance.update();
 		} catch (IOException e) { e.printStackTrace(); }
 		return instance;
 	}
 	
-	private LoadingScreen3(Game canvas_) {
+	private TallLoadingScreen(Game canvas_) {
 		super(canvas_);		
 	}
 	
@@ -33,11 +33,11 @@ public final class LoadingScreen3 extends LoadingScreen2 {
 	
 	protected final void onLoaded() { 
 		AudioPlayer.getInstance();
-		canvas.setScreen(GameScreen.createButton(canvas));		
+		canvas.setScreen(TallMainMenu.getInstance(canvas));		
 	}
 	
 	protected final void openNextScreen() {
-		BonusLevelSelectScreen.createButton(canvas);
+		TallStoreScreen.getInstance(canvas);
 	}
 	
 	protected final void loadAssets(float alpha) throws InterruptedException, IOException {

@@ -6,7 +6,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MenuScreen extends Screen implements Tickable, ButtonListener
+public class ResultScreen extends Screen implements Tickable, ButtonListener
 {
     protected static Screen instance;
     
@@ -25,25 +25,25 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     private String moveText;
     private String fillText;
     
-    public static Screen createButton(Game ga) {
-        if (MenuScreen.instance == null) {
-            MenuScreen.instance = new MenuScreen(ga);
+    public static Screen getInstance(Game ga) {
+        if (ResultScreen.instance == null) {
+            ResultScreen.instance = new ResultScreen(ga);
         }
         try {
-            MenuScreen.instance.update();
+            ResultScreen.instance.update();
         }
         catch (IOException ex) {
             final IOException ee = ex;
             ex.printStackTrace();
         }
-        return MenuScreen.instance;
+        return ResultScreen.instance;
     }
     
-    public MenuScreen(final Game ga) {
+    public ResultScreen(final Game ga) {
         super(ga);
         this.font = BitmapFontCache.getInstance().getFont("famiguy14b");
         Launcher.setState(Launcher.STATE_MENU);
-        this.initWidgets();
+        this.initButtons();
     }
     
     protected int starY(final int i) {
@@ -84,7 +84,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
         this.fillText = cfg.getFilled() + "/" + cfg.getFillTotal();
     }
     
-    protected void initWidgets() {
+    protected void initButtons() {
         final BitmapFont altF = this.font;
         this.buttons = new Button[3];
         final Image back = this.imageLoader.getImage("button/btnBack.png");
@@ -222,7 +222,7 @@ public class MenuScreen extends Screen implements Tickable, ButtonListener
     }
     
     protected void openMenu() {
-        this.canvas.setScreen(LevelSelectScreen.createButton(this.canvas));
+        this.canvas.setScreen(LevelSelectScreen.getInstance(this.canvas));
     }
     
     public final void tick() {

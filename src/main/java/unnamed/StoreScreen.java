@@ -6,7 +6,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonListener {
+public class StoreScreen extends Screen implements PriceListener, ButtonListener {
 
     protected static Screen instance;
 
@@ -43,18 +43,18 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     public static int ACTION_FIRST = 1,  ACTION_SECOND = 2;
 
     public static Screen getInstance(Game canvas) {
-        if (LevelSelectScreen2.instance == null) {
-            LevelSelectScreen2.instance = new LevelSelectScreen2(canvas);
+        if (StoreScreen.instance == null) {
+            StoreScreen.instance = new StoreScreen(canvas);
         }
         try {
-            LevelSelectScreen2.instance.update();
+            StoreScreen.instance.update();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return LevelSelectScreen2.instance;
+        return StoreScreen.instance;
     }
 
-    protected LevelSelectScreen2(Game canvas) {
+    protected StoreScreen(Game canvas) {
         super(canvas);
 
         imageLoader = ImageCache.getInstance();
@@ -208,8 +208,8 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     }
 
     protected final void paintBoardPanel(Graphics g, int x, int y, int boardY) {
-        int width = LevelSelectScreen2.this.canvas.getWidth();
-        int height = LevelSelectScreen2.this.canvas.getHeight();
+        int width = StoreScreen.this.canvas.getWidth();
+        int height = StoreScreen.this.canvas.getHeight();
         Image tileImage = imageLoader.getImage("images/bgTransTile.png");
 
         int tileWidth = tileImage.getWidth();
@@ -254,8 +254,8 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     }
 
     public final void paint(Graphics g) {
-        int width = LevelSelectScreen2.this.canvas.getWidth();
-        LevelSelectScreen2.this.canvas.getHeight();
+        int width = StoreScreen.this.canvas.getWidth();
+        StoreScreen.this.canvas.getHeight();
 
         imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
 
@@ -384,7 +384,7 @@ public class LevelSelectScreen2 extends Screen implements PriceListener, ButtonL
     }
 
     protected void runSecondAction() {
-        canvas.setScreen(LevelSelectScreen.createButton(canvas));
+        canvas.setScreen(LevelSelectScreen.getInstance(canvas));
     }
 
     public final void onClick(Sprite2 sprite) {

@@ -5,12 +5,12 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 // The About screen at 240x400: the 240x320 one moved 50 px down
-public final class FirstAction extends AboutScreen {
+public final class TallAboutScreen extends AboutScreen {
 
 	public static Screen getInstance(Game canvas) {
 
 		if (instance == null) {
-			instance = new FirstAction(canvas);
+			instance = new TallAboutScreen(canvas);
 		}
 
 		try {
@@ -22,7 +22,7 @@ public final class FirstAction extends AboutScreen {
 		return instance;
 	}
 
-	private FirstAction(Game canvas) {
+	private TallAboutScreen(Game canvas) {
 		super(canvas);
 	}
 
@@ -48,6 +48,6 @@ public final class FirstAction extends AboutScreen {
 	}
 
 	protected final void openMainMenu() {
-		canvas.setScreen(GameScreen.createButton(canvas));
+		canvas.setScreen(TallMainMenu.getInstance(canvas));
 	}
 }

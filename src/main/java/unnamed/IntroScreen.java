@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class LevelSelectScreen3 extends Screen implements ButtonListener
+public class IntroScreen extends Screen implements ButtonListener
 {
     protected static Screen instance;
     
@@ -21,23 +21,23 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     private int phase;
     
     public static Screen getInstance(Game ga) {
-        if (LevelSelectScreen3.instance == null) {
-            LevelSelectScreen3.instance = new LevelSelectScreen3(ga);
+        if (IntroScreen.instance == null) {
+            IntroScreen.instance = new IntroScreen(ga);
         }
         try {
-            LevelSelectScreen3.instance.update();
+            IntroScreen.instance.update();
         }
         catch (IOException ex) {
             final IOException ee = ex;
             ex.printStackTrace();
         }
-        return LevelSelectScreen3.instance;
+        return IntroScreen.instance;
     }
     
-    public LevelSelectScreen3(Game ga) {
+    public IntroScreen(Game ga) {
         super(ga);
         this.font = BitmapFontCache.getInstance().getFont("famiguy14b");
-        this.initWidgets();
+        this.initButtons();
     }
     
     protected void update() {
@@ -50,7 +50,7 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
         this.phase = 1;
     }
     
-    protected void initWidgets() {
+    protected void initButtons() {
         final BitmapFont altF = this.font;
         this.buttons = new Button[1];
         final Image back = this.imageLoader.getImage("button/btnBack.png");
@@ -128,6 +128,6 @@ public class LevelSelectScreen3 extends Screen implements ButtonListener
     }
     
     protected void openMenu() {
-        this.canvas.setScreen(LevelSelectScreen.createButton(this.canvas));
+        this.canvas.setScreen(LevelSelectScreen.getInstance(this.canvas));
     }
 }

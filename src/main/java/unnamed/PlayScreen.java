@@ -6,11 +6,11 @@ import java.util.Timer;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class GameScreen2 extends Screen implements Tickable, ButtonListener {
+public class PlayScreen extends Screen implements Tickable, ButtonListener {
 
-	public static Screen createButton (Game canvas) {
+	public static Screen getInstance(Game canvas) {
 		if (instance == null) {
-			instance = new GameScreen2(canvas);
+			instance = new PlayScreen(canvas);
 		} try {
 			instance.update();
 		} catch (IOException e) { e.printStackTrace(); }
@@ -51,7 +51,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 	private boolean dragging;
 	private int selectedDog;
 	
-	protected GameScreen2 (Game canvas_) {
+	protected PlayScreen (Game canvas_) {
 		super( canvas_);
 		
 		try {
@@ -87,7 +87,7 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 		BitmapFont font_ = font;
 		Image btnBack = imageManager.getImage("button/btnBack.png");
 		Image btnBack_hit = imageManager.getImage("button/btnBack_hit.png");
-		backButton = GameScreen2.createButton("", btnBack, btnBack_hit,btnBack_hit,4,4, 
+		backButton = Screen.createButton("", btnBack, btnBack_hit,btnBack_hit,4,4, 
 				btnBack.getWidth(), btnBack.getHeight(), font_, this);
 	}
 	
@@ -678,11 +678,11 @@ public class GameScreen2 extends Screen implements Tickable, ButtonListener {
 	}
 	
 	protected void openMenu() {	
-		canvas.setScreen(LevelSelectScreen.createButton(canvas));
+		canvas.setScreen(LevelSelectScreen.getInstance(canvas));
 	}
 	
 	protected void openResults() {	
-		canvas.setScreen(MenuScreen.createButton(canvas));
+		canvas.setScreen(ResultScreen.getInstance(canvas));
 	}
 
 	public final void tick() {

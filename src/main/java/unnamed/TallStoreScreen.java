@@ -4,12 +4,12 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BonusLevelSelectScreen extends LevelSelectScreen2 {
+public final class TallStoreScreen extends StoreScreen {
 
-    public static Screen createButton(Game canvas) {
+    public static Screen getInstance(Game canvas) {
         if (instance == null) {
-            BonusLevelSelectScreen.cellY += 50;
-            instance = new BonusLevelSelectScreen(canvas);
+            TallStoreScreen.cellY += 50;
+            instance = new TallStoreScreen(canvas);
         }
         try {
             instance.update();
@@ -19,7 +19,7 @@ public final class BonusLevelSelectScreen extends LevelSelectScreen2 {
         return instance;
     }
 
-    private BonusLevelSelectScreen(Game canvas) {
+    private TallStoreScreen(Game canvas) {
         super(canvas);
     }
 
@@ -48,10 +48,10 @@ public final class BonusLevelSelectScreen extends LevelSelectScreen2 {
     }
 
     protected final void runFirstAction() {
-        canvas.setScreen(GameScreen.createButton(canvas));
+        canvas.setScreen(TallMainMenu.getInstance(canvas));
     }
 
     protected final void runSecondAction() {
-        canvas.setScreen(MainMenuScreen.getInstance(canvas));
+        canvas.setScreen(TallLevelSelectScreen.getInstance(canvas));
     }
 }

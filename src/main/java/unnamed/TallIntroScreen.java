@@ -4,12 +4,12 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ExtraMenu extends LevelSelectScreen3 {
+public final class TallIntroScreen extends IntroScreen {
 
 	public static Screen getInstance(Game canvas) {
 		
 		if (instance == null) {
-			instance = new ExtraMenu(canvas);
+			instance = new TallIntroScreen(canvas);
 		}
 	
 		try {
@@ -21,13 +21,13 @@ public final class ExtraMenu extends LevelSelectScreen3 {
 		return instance;
 	}
 
-	private ExtraMenu(Game canvas) {
+	private TallIntroScreen(Game canvas) {
 		super(canvas);
 	}
 
 	
-	protected final void initWidgets() {
-		super.initWidgets();
+	protected final void initButtons() {
+		super.initButtons();
 		levelDog.posY += 50;
 		runningDog.posY += 50;
 	}
@@ -41,6 +41,6 @@ public final class ExtraMenu extends LevelSelectScreen3 {
 	}
 
 	protected final void openMenu() {
-		canvas.setScreen(MainMenuScreen.getInstance(canvas));
+		canvas.setScreen(TallLevelSelectScreen.getInstance(canvas));
 	}
 }

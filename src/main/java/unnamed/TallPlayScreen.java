@@ -5,13 +5,13 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class FenceGameScreen extends GameScreen2 {
+public final class TallPlayScreen extends PlayScreen {
 
     private int fenceY;
 
-    public static Screen createButton(Game canvas) {
+    public static Screen getInstance(Game canvas) {
         if (instance == null) {
-            instance = new FenceGameScreen(canvas);
+            instance = new TallPlayScreen(canvas);
         }
         try {
             instance.update();
@@ -21,7 +21,7 @@ public final class FenceGameScreen extends GameScreen2 {
         return instance;
     }
 
-    private FenceGameScreen(Game canvas) {
+    private TallPlayScreen(Game canvas) {
         super(canvas);
     }
 
@@ -60,10 +60,10 @@ public final class FenceGameScreen extends GameScreen2 {
     }
 
     protected final void openMenu() {
-        canvas.setScreen(MainMenuScreen.getInstance(canvas));
+        canvas.setScreen(TallLevelSelectScreen.getInstance(canvas));
     }
 
     protected final void openResults() {
-        canvas.setScreen(TitleMenu.getInstance(canvas));
+        canvas.setScreen(TallResultScreen.getInstance(canvas));
     }
 }

@@ -4,12 +4,12 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MainMenuScreen extends LevelSelectScreen
+public final class TallLevelSelectScreen extends LevelSelectScreen
 {
     public static Screen getInstance(Game canvas)
     {
         if(levelScreen == null)
-            levelScreen = new MainMenuScreen(canvas);
+            levelScreen = new TallLevelSelectScreen(canvas);
 
         try
         {
@@ -23,7 +23,7 @@ public final class MainMenuScreen extends LevelSelectScreen
         return levelScreen;
     }
 
-    private MainMenuScreen(Game canvas)
+    private TallLevelSelectScreen(Game canvas)
     {
         super(canvas);
     }
@@ -77,16 +77,16 @@ public final class MainMenuScreen extends LevelSelectScreen
 
     protected final void goToMainMenu()
     {
-        canvas.setScreen(GameScreen.createButton(canvas));
+        canvas.setScreen(TallMainMenu.getInstance(canvas));
     }
 
     protected final void goToGame()
     {
-        canvas.setScreen(FenceGameScreen.createButton(canvas));
+        canvas.setScreen(TallPlayScreen.getInstance(canvas));
     }
 
     protected final void goToStore()
     {
-        canvas.setScreen(BonusLevelSelectScreen.createButton(canvas));
+        canvas.setScreen(TallStoreScreen.getInstance(canvas));
     }
 }

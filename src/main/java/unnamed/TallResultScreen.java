@@ -4,12 +4,12 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TitleMenu extends MenuScreen {
+public final class TallResultScreen extends ResultScreen {
 
 	public static Screen getInstance(Game canvas) {
 		
 		if (instance == null) {
-			instance = new TitleMenu(canvas);
+			instance = new TallResultScreen(canvas);
 		}
 	
 		try {
@@ -21,7 +21,7 @@ public final class TitleMenu extends MenuScreen {
 		return instance;
 	}
 	
-	private TitleMenu(Game canvas) {
+	private TallResultScreen(Game canvas) {
 		super(canvas);
 	}
 
@@ -29,8 +29,8 @@ public final class TitleMenu extends MenuScreen {
 		super.update();
 	}
 
-	protected final void initWidgets() {
-		super.initWidgets();
+	protected final void initButtons() {
+		super.initButtons();
 		buttons[1].offsetX += 50;
 		buttons[2].offsetX += 50;
 		dog.posY += 50;
@@ -65,7 +65,7 @@ public final class TitleMenu extends MenuScreen {
 	}
 
 	protected final void openMenu() {
-		canvas.setScreen(MainMenuScreen.getInstance(canvas));
+		canvas.setScreen(TallLevelSelectScreen.getInstance(canvas));
 	}
 
 }

@@ -247,9 +247,8 @@ public class AboutScreen extends Screen implements ButtonListener
         canvas.setScreen(MainMenu.getInstance(canvas));
     }
 
-    public final void onClick(Sprite2 sprite2)
+    public final void onClick(Widget button)
     {
-        Button button = (Button)sprite2;
         AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
 
         if(button == buttons[0])

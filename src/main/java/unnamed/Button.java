@@ -9,16 +9,16 @@ public final class Button extends ImageLabel {
 		if (!this.enabled) {
 			return;
 		}
-		if (!this.pressed) {
+		if (!this.active) {
 			return;
 		}
-		if (!this.visible) {
+		if (!this.pressed) {
 			return;
 		}
 
 		accumulated += elapsedMillis;
 		if (accumulated >= threshold) {
-			this.visible = false;
+			this.pressed = false;
 			if (this.listener != null) {
 				this.listener.onClick(this);
 			}
@@ -26,17 +26,17 @@ public final class Button extends ImageLabel {
 	}
 
 	@Override
-	public final void setVisible(boolean visible) {
+	public final void setPressed(boolean pressed) {
 		if (!this.enabled) {
 			return;
 		}
-		if (!this.pressed) {
+		if (!this.active) {
 			return;
 		}
 
-		super.setVisible(visible);
+		super.setPressed(pressed);
 
-		if (visible) {
+		if (pressed) {
 			accumulated = 0;
 		}
 	}

@@ -5,5 +5,5 @@ package unnamed;
  *
  */
 public interface ButtonListener {
-	void onClick(Sprite2 sprite);
+	void onClick(Widget sprite);
 }

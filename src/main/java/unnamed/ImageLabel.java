@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ImageLabel extends Sprite2 {
+public class ImageLabel extends Widget {
 	public static int instanceCount = 0;
 	
 	/**
@@ -17,9 +17,9 @@ public class ImageLabel extends Sprite2 {
 
 	public ImageLabel() {
 		enabled = true;
-		visible = false;
+		pressed = false;
 		locked = false;
-		pressed = true;
+		active = true;
 	}
 
 	public final void paint(Graphics g) {
@@ -28,35 +28,35 @@ public class ImageLabel extends Sprite2 {
 			return;
 		} else {
 
-			if (!pressed) {
+			if (!active) {
 				if (iconImage != null) {
-					if (state == 0) {
-						g.drawImage(iconImage, frameIndex, offsetX, 20);
+					if (transform == 0) {
+						g.drawImage(iconImage, x, y, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawRegion(iconImage, 0, 0, iconImage.getWidth(), iconImage.getHeight(), state, frameIndex, offsetX, 20);
+						g.drawRegion(iconImage, 0, 0, iconImage.getWidth(), iconImage.getHeight(), transform, x, y, Graphics.TOP | Graphics.LEFT);
 					}
 				}
-			} else if (!visible) {
-				if (imagePressed != null) {
-					if (state == 0) {
-						g.drawImage(imagePressed, frameIndex, offsetX, 20);
+			} else if (!pressed) {
+				if (imageNormal != null) {
+					if (transform == 0) {
+						g.drawImage(imageNormal, x, y, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawRegion(imagePressed, 0, 0, imagePressed.getWidth(), imagePressed.getHeight(), state, frameIndex, offsetX, 20);
+						g.drawRegion(imageNormal, 0, 0, imageNormal.getWidth(), imageNormal.getHeight(), transform, x, y, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			} else {
-				if (imageNormal != null) {
-					if (state == 0) {
-						g.drawImage(imageNormal, frameIndex, offsetX, 20);
+				if (imagePressed != null) {
+					if (transform == 0) {
+						g.drawImage(imagePressed, x, y, Graphics.TOP | Graphics.LEFT);
 					} else {
-						g.drawRegion(imageNormal, 0, 0, imageNormal.getWidth(), imageNormal.getHeight(), state, frameIndex, offsetX, 20);
+						g.drawRegion(imagePressed, 0, 0, imagePressed.getWidth(), imagePressed.getHeight(), transform, x, y, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				
 			}
 
 			if (this.font != null && this.text != null) {
-				font.drawCentered(g, this.text, this.frameIndex, this.offsetX, this.posX, this.posY);
+				font.drawCentered(g, this.text, this.x, this.y, this.width, this.height);
 			}
 
 		}

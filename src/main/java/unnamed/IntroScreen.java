@@ -58,7 +58,7 @@ public class IntroScreen extends Screen implements ButtonListener
         final int backW = back.getWidth();
         final int backH = back.getHeight();
         this.buttons[0] = Screen.createButton("", back, backHit, backHit, this.canvas.getWidth() - backW - 4, 4, backW, backH, altF, this);
-        this.buttons[0].setSelected(2);
+        this.buttons[0].setTransform(javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
         this.levelDog = new DogSprite(10, 152, 400, 2, "images/bgLevel_dog", true);
         this.runningDog = new DogSprite(10, 160, 150, 2, "images/bgIntro_dog_run", true);
         final Image dog_run = this.imageLoader.getImage("images/bgIntro_dog_run1.png");
@@ -119,8 +119,7 @@ public class IntroScreen extends Screen implements ButtonListener
         this.hitTestAll(this.buttons, x, y);
     }
     
-    public final void onClick(final Sprite2 sprite) {
-        final Button btn = (Button)sprite;
+    public final void onClick(final Widget btn) {
         AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         if (btn == this.buttons[0]) {
             this.openMenu();

@@ -391,7 +391,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
         touchY = -1;
     }
     
-    public final void onClick(Sprite2 spr) {
+    public final void onClick(Widget spr) {
         Button btn = (Button) spr;
         
         AudioPlayer.getInstance()

@@ -176,8 +176,7 @@ public class MainMenu extends Screen implements ButtonListener {
 	// /
 	// --------------------------------------------------------------
 
-	public final void onClick(Sprite2 buttonSprite) {
-		Button button = (Button) buttonSprite;
+	public final void onClick(Widget button) {
 		AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
 
 		if (button == buttons[2]) {

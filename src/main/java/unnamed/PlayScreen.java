@@ -668,7 +668,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		return canvas.getHeight();
 	}
 
-	public final void onClick(Sprite2 sprite) {
+	public final void onClick(Widget sprite) {
 		String clickSound = Sounds.SOUND_CLICK;
 		AudioPlayer.getInstance().playWav(clickSound);
 		

@@ -117,10 +117,10 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
     }
     
     protected void paintLevel(final Graphics g) {
-        this.drawLevel(g, 102, 258, 38, 48);
+        this.paintBoard(g, 102, 258, 38, 48);
     }
     
-    protected final void drawLevel(final Graphics g, final int i, final int j, final int k, final int l) {
+    protected final void paintBoard(final Graphics g, final int i, final int j, final int k, final int l) {
         this.imageLoader.drawImage(g, "images/bgLevel_trunk.png", 102, j);
         this.imageLoader.drawImage(g, "images/bgLevel_board.png", 38, l);
     }
@@ -193,8 +193,7 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
         }
     }
     
-    public final void onClick(final Sprite2 sprite) {
-        final Button btn = (Button)sprite;
+    public final void onClick(final Widget btn) {
         AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         if (btn == this.buttons[0]) {
             this.openMenu();

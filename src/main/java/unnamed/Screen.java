@@ -31,18 +31,18 @@ public abstract class Screen {
 	public void pointerReleased(int x, int y) {}
 	
 	public static Button createButton(String label, Image image,
-		Image stateImage, Image iconImage, int frameIndex, int offsetX, 
-		int posX, int posY,	BitmapFont captionFont, ButtonListener listener) {
+		Image stateImage, Image iconImage, int x, int y, 
+		int width, int height,	BitmapFont captionFont, ButtonListener listener) {
 		Button button = new Button();
-		button.setImagePressed(image);
-		button.setImageNormal(stateImage);
+		button.setImageNormal(image);
+		button.setImagePressed(stateImage);
 		button.setHitImage(stateImage);
 		button.setIconImage(iconImage);
 		
-		button.frameIndex = frameIndex;
-		button.offsetX = offsetX;
-		button.posX = posX;
-		button.posY = posY;
+		button.x = x;
+		button.y = y;
+		button.width = width;
+		button.height = height;
 		button.setLabel(label);
 		button.setFont(captionFont);
 		button.setListener(listener);
@@ -84,18 +84,18 @@ public abstract class Screen {
 		boolean hit = false;
 		
 		int touchX = x, touchY = y;
-		Sprite2 item = button;
-		int itemX = item.frameIndex;
-		int itemY = item.offsetX;
+		Widget item = button;
+		int itemX = item.x;
+		int itemY = item.y;
 
-		int itemWidth = item.posX;
-		int itemHeight = item.posY;
+		int itemWidth = item.width;
+		int itemHeight = item.height;
 		
 		hit = (touchX >= itemX && touchX < itemX + itemWidth &&
 			touchY >= itemY && touchY < itemY + itemHeight);
 		
 		if(hit) {
-			button.setVisible(true);
+			button.setPressed(true);
 		}
 	}
 }

@@ -174,8 +174,8 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
                 Image imagePress = (i == 0)
                         ? imageLoader.getImage("button/btnStore_no_ads_hit.png")
                         : imageLoader.getImage("button/btnStore_unlock_lv_hit.png");
-                levelButtons[i - startIndex].setImagePressed(image);
-                levelButtons[i - startIndex].setImageNormal(imagePress);
+                levelButtons[i - startIndex].setImageNormal(image);
+                levelButtons[i - startIndex].setImagePressed(imagePress);
                 levelButtons[i - startIndex].setHitImage(imagePress);
                 levelButtons[i - startIndex].setEnabled(true);
             }
@@ -387,9 +387,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         canvas.setScreen(LevelSelectScreen.getInstance(canvas));
     }
 
-    public final void onClick(Sprite2 sprite) {
-        Button button = (Button) sprite;
-
+    public final void onClick(Widget sprite) {
         AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
         /*
          * Handling error screen
@@ -405,7 +403,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
             return;
         }
 
-        if (button == backButton) {
+        if (sprite == backButton) {
             if (pendingAction == ACTION_FIRST) {
                 runFirstAction();
             } else if (pendingAction == ACTION_SECOND) {
@@ -414,7 +412,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         }
     }
 
-    private boolean tryPurchase(Sprite2 sprite) {
+    private boolean tryPurchase(Widget sprite) {
         for (int i = 0, length = levelButtons.length; i < length; i++) {
             if (levelButtons[i] == sprite) {
                 int productBase = 0;

@@ -28,7 +28,7 @@ public final class TallAboutScreen extends AboutScreen {
 
 	protected final void loadAssets() {
 		super.loadAssets();
-		buttons[1].offsetX += 50;
+		buttons[1].y += 50;
 		dogSprite.posY += 50;
 	}
 

@@ -35,7 +35,7 @@ public final class TallLevelSelectScreen extends LevelSelectScreen
         
         // offset buttons;
         for(int i = 0; i < 9; i++)
-            levels[i].offsetX += 50;
+            levels[i].y += 50;
     }
 
     protected final void initSprites()

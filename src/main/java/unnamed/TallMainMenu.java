@@ -26,7 +26,7 @@ public final class TallMainMenu extends MainMenu {
 		super.initButtons();
 
 		for (int i = 1; i < 7; i++) {
-			buttons[i].offsetX += 50;
+			buttons[i].y += 50;
 		}
 		dog.posY += 50;
 

@@ -31,8 +31,8 @@ public final class TallResultScreen extends ResultScreen {
 
 	protected final void initButtons() {
 		super.initButtons();
-		buttons[1].offsetX += 50;
-		buttons[2].offsetX += 50;
+		buttons[1].y += 50;
+		buttons[2].y += 50;
 		dog.posY += 50;
 	}
 
@@ -53,7 +53,7 @@ public final class TallResultScreen extends ResultScreen {
 	}
 
 	protected final void paintLevel(Graphics graphics) {
-		drawLevel(graphics, 102, 308, 38, 98);
+		paintBoard(graphics, 102, 308, 38, 98);
 	}
 
 	protected final void paintResult(Graphics graphics) {

@@ -5,14 +5,14 @@ import java.util.TimerTask;
 public final class UpdateTimerTask extends TimerTask {
 
 	private boolean running = true;
-	private Sprite2[] tickables = new Sprite2[100];
+	private Widget[] tickables = new Widget[100];
 	private int tickCount = 0;
 	private int capacity = 100;
 
 	public UpdateTimerTask(boolean running, int capacity) {
 		this.running = running;
 		this.capacity = capacity;
-		tickables = new Sprite2[capacity];
+		tickables = new Widget[capacity];
 	}
 
 	public final void run() {
@@ -26,7 +26,7 @@ public final class UpdateTimerTask extends TimerTask {
 		}
 	}
 
-	public final boolean addTickable(Sprite2 tickable) {
+	public final boolean addTickable(Widget tickable) {
 
 		if (this.tickCount < this.capacity && tickable != null) {
 			tickables[(this.tickCount++)] = tickable;

@@ -93,9 +93,9 @@ public class MainMenuTest extends AtMainMenu {
     public void aPressShowsThePressedImageUntilTheTimerClicks() throws Exception {
         MainMenu menu = (MainMenu) Emulator.screen();
         Emulator.tap(50, 182);
-        assertTrue(menu.buttons[2].visible);
+        assertTrue(menu.buttons[2].pressed);
         Thread.sleep(1000);
-        assertFalse(menu.buttons[2].visible);
+        assertFalse(menu.buttons[2].pressed);
         Emulator.click(50, 182);
     }
 }

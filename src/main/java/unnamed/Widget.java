@@ -2,30 +2,30 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public abstract class Sprite2
+public abstract class Widget
 {
-    public int posX, posY;
-    public int frameIndex;
-    public int offsetX;
+    public int width, height;
+    public int x;
+    public int y;
     
-    protected boolean visible;
+    protected boolean pressed;
     protected boolean enabled;
 
-    protected boolean pressed;
-    protected int state;
-    protected Image imageNormal;
+    protected boolean active;
+    protected int transform;
     protected Image imagePressed;
+    protected Image imageNormal;
     protected Image imageHover;
     protected Image iconImage;
     protected boolean locked;
 
     protected ButtonListener listener;
 
-    public abstract void onTick(int targetFps);
+    public abstract void onTick(int elapsedMillis);
 
-    public void setVisible(boolean visible)
+    public void setPressed(boolean pressed)
     {
-        this.visible = visible;
+        this.pressed = pressed;
     }
 
     public final void setEnabled(boolean enabled)
@@ -38,14 +38,14 @@ public abstract class Sprite2
         this.iconImage = image;
     }
 
-    public final void setImagePressed(Image image)
-    {
-        this.imagePressed = image;
-    }
-
     public final void setImageNormal(Image image)
     {
         this.imageNormal = image;
+    }
+
+    public final void setImagePressed(Image image)
+    {
+        this.imagePressed = image;
     }
 
     public final void setHitImage(Image image)
@@ -58,8 +58,8 @@ public abstract class Sprite2
         this.listener = listener;
     }
 
-    public final void setSelected(int state)
+    public final void setTransform(int transform)
     {
-        this.state = state;
+        this.transform = transform;
     }
 }

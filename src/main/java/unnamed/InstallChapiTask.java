@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.io.ConnectionNotFoundException;
 
 final class InstallChapiTask implements Runnable {
-	private final PaymentManager2 manager;
+	private final InAppPayment manager;
 
-	InstallChapiTask(PaymentManager2 manager) {
+	InstallChapiTask(InAppPayment manager) {
 
 		this.manager = manager;
 	}
@@ -13,9 +13,9 @@ final class InstallChapiTask implements Runnable {
 	public final void run() {
 		try {
 
-			PaymentManager2.registerChapiCallback(this.manager);
+			InAppPayment.registerChapiCallback(this.manager);
 
-			PaymentManager2
+			InAppPayment
 					.getMidlet(this.manager)
 					.platformRequest(
 							"https://p.d.ovi.com/p/d/ovistore_static/niap/NokiaInAppPaymentEnabler.jad");

@@ -10,10 +10,10 @@ import javax.microedition.midlet.MIDlet;
 public final class PaymentManager {
 
     /** underlying payment implementation */
-    private PaymentManager2 payment = null;
+    private InAppPayment payment = null;
 
     /**
-     * Creates the underlying PaymentManager2 instance.
+     * Creates the underlying InAppPayment instance.
      *
      * @param aMidlet reference to our MIDlet
      * @throws PaymentException if the MIDlet passed has a null value
@@ -22,7 +22,7 @@ public final class PaymentManager {
         if(aMidlet == null) {
             throw(new PaymentException("MIDlet passed as parameter cannot be null", 1));
         }
-        payment = new PaymentManager2(aMidlet);
+        payment = new InAppPayment(aMidlet);
     }
 
 
@@ -79,15 +79,15 @@ public final class PaymentManager {
         }
 
         if(payment != null) {
-            payment.start2(aListener);
+            payment.start(aListener);
         } else {
             throw(new IllegalStateException("Nokia In-App payment library not initialised"));
         }
     }
 
-    public final void shutdown() throws ConnectionNotFoundException {
+    public final void launchNPaySetup() throws ConnectionNotFoundException {
         if(payment != null) {
-            payment.launchNPaySetup2();
+            payment.launchNPaySetup();
         } else {
             throw(new IllegalStateException("Nokia In-App payment library not initialised"));
         }

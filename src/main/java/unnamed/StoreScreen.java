@@ -67,7 +67,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
             billing.setListener(this);
             if (!billing.isAvailable()) {
                 try {
-                    billing.shutdown();
+                    billing.launchNPaySetup();
                 } catch (IllegalStateException e) {
                     this.errorMessage = e.getMessage();
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import javax.microedition.content.RequestListener;
 import javax.microedition.content.ResponseListener;
 import javax.microedition.midlet.MIDlet;
 
-public final class PaymentManager2 implements RequestListener, ResponseListener {
+public final class InAppPayment implements RequestListener, ResponseListener {
 
 	private PriceListener listener = null;
 	private ContentHandler handler = null;
@@ -34,14 +34,14 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 
 	private Object lock = new Object();
 
-	public PaymentManager2(MIDlet midlet) {
+	public InAppPayment(MIDlet midlet) {
 
 		this.midlet = midlet;
 
 		this.priceData = PaymentSettings.loadPriceData();
 	}
 
-	public final void start2(PriceListener listener) {
+	public final void start(PriceListener listener) {
 
 		this.listener = listener;
 
@@ -188,7 +188,7 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		return true;
 	}
 
-	public final void launchNPaySetup2() {
+	public final void launchNPaySetup() {
 		Invocation invoc = new Invocation(null, null,
 				"com.nokia.iapmidlet.IAPMidlet", true, null);
 		try {
@@ -350,7 +350,7 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		return productIds;
 	}
 
-	static String getPricepoint(PaymentManager2 manager,
+	static String getPricepoint(InAppPayment manager,
 			String productId) {
 		if (manager.midlet != null) {
 			return manager.midlet
@@ -359,12 +359,12 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		return null;
 	}
 
-	static String getPriceFor(PaymentManager2 manager,
+	static String getPriceFor(InAppPayment manager,
 			String index) {
 		return manager.getPriceByIndex(index);
 	}
 
-	static String getCurrency(PaymentManager2 manager) {
+	static String getCurrency(InAppPayment manager) {
 		if ((manager.priceData != null) &&
 				(manager.priceData
 						.get("Currency") != null)) {
@@ -377,16 +377,16 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		return null;
 	}
 
-	static boolean setProductDataBusy(PaymentManager2 manager,
+	static boolean setProductDataBusy(InAppPayment manager,
 			boolean busy) {
 		return manager.productDataBusy = busy;
 	}
 
-	static PriceListener getResponseListener(PaymentManager2 manager) {
+	static PriceListener getResponseListener(InAppPayment manager) {
 		return manager.listener;
 	}
 
-	static void registerChapiCallback(PaymentManager2 manager) {
+	static void registerChapiCallback(InAppPayment manager) {
 		long now = System.currentTimeMillis();
 		long rounded = now - now % 500000L;
 
@@ -401,7 +401,7 @@ public final class PaymentManager2 implements RequestListener, ResponseListener 
 		}
 	}
 
-	static MIDlet getMidlet(PaymentManager2 manager) {
+	static MIDlet getMidlet(InAppPayment manager) {
 		return manager.midlet;
 	}
 }

@@ -5,6 +5,7 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class PlayScreen extends Screen implements Tickable, ButtonListener {
 
@@ -113,7 +114,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		
 		//create Cloud Sprites
 		Image image = imageManager.getImage("images/bgGame_cloud.png");
-		clouds = new MovingSprite( -image.getWidth(), -20, 100, getWidth2(), 20, "images/bgGame_cloud", true);
+		clouds = new MovingSprite( -image.getWidth(), -20, 100, getWidth(), 20, "images/bgGame_cloud", true);
 		sky = new MovingSprite(0, -80, 300, 0, 0, "images/bgGame_sky", true);
 		
 		stars = new DogSprite(0, 0, 200, 3, "images/bgGame_star", false);
@@ -180,13 +181,12 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 	
 	// small fence
 	protected final void drawFence(Graphics g, int top) {
-		int canvasWidth = getWidth2();
+		int canvasWidth = getWidth();
 		Image image;
 		
 		//fence
 		image = imageManager.getImage("images/bgTile_fence.png");
 		int imageWidth = image.getWidth();
-		int imageHeight = image.getHeight();
 		for (int x = 0; x < canvasWidth; x += imageWidth) {
 			imageManager.drawImage(g, "images/bgTile_fence.png", x, top);
 		}
@@ -197,7 +197,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		
 		imageManager.drawImage(g, "images/bgGame_banner.png", -2, top);
 		
-		int x = getWidth2() - hud1.getWidth() + 2;
+		int x = getWidth() - hud1.getWidth() + 2;
 		imageManager.drawImageRightAligned(g, "images/bgGame_banner.png", x, top);
 
 		GameConfig gameConfig = GameConfig.getInstance();
@@ -206,12 +206,10 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		
 		int dogCount = gameConfig.getDogCount();
 		text =  dogsHome + "/" + dogCount + " DOG";
-		font.drawRightAligned(g, text, getWidth2() - 2, captionTop);
+		font.drawRightAligned(g, text, getWidth() - 2, captionTop);
 	}
 
 	protected void drawGrid(Graphics g) {
-		int canvas_width = getWidth2();
-		
 		sky.paint(g);
 		clouds.paint(g);
 		// draw fence
@@ -233,7 +231,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					houseDog = false;
 				}
 				
-				boolean stackedDog = isStackedDog(val);
+				boolean pathTile = isPathTile(val);
 							
 				//draw tile bgs
 				tileX = x;
@@ -254,7 +252,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					imageManager.drawImage(g, tilePath, tileImageX, tileImageY);
 				} else {
 					//draw paths
-					if (stackedDog) {
+					if (pathTile) {
 						int row_ = row;
 						int col_ = col;
 						int w = tileX;
@@ -267,19 +265,19 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 						if (row_ > 0 && matchesTile(row_ - 1, col_, val_ - 1, val2_, goalVal2)) { //top								
 							if (row_ < grid.length - 1 && matchesTile(row_ + 1, col_, val_ + 1, val2_, goalVal2)) { //bot
 								String dotImagePath = "images/path_straightv.png";
-								imageManager.drawImage(g, dotImagePath, w, h, 3);
+								imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);
 							} else {
 								if (col_ < grid[0].length - 1 && matchesTile(row_, col_ + 1, val_+1, val2_, goalVal2)) { //right
 									String dotImagePath = "images/path_left.png";
-									imageManager.drawImage(g, dotImagePath, w, h, 3);								
+									imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);								
 								} else {
 									if (col_ > 0 && matchesTile(row_, col_ - 1, val_ + 1, val2_, goalVal2)) {
 										String dotImagePath = "images/path_right.png";
-										imageManager.drawImage(g, dotImagePath, w, h, 3);
+										imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);
 									} else {
 										//draw path top
 										String dotImagePath = "images/path_straightv_half.png";
-										imageManager.drawImage(g, dotImagePath, w, h, 3);
+										imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);
 									}
 								}
 							}
@@ -291,11 +289,11 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 								} else {
 									if (row_ < grid.length - 1 && matchesTile(row_ + 1, col_, val_ + 1, val2_, goalVal2)) { //bot
 										String dotImagePath = "images/path_right.png";
-										imageManager.drawImage(g, dotImagePath, w, h, 5);
+										imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT90);
 									} else {
 										if (row_ > 0 && matchesTile(row_ - 1, col_, val_ + 1, val2_, goalVal2)) {
 											String dotImagePath = "images/path_left.png";
-											imageManager.drawImage(g, dotImagePath, w, h, 5);
+											imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT90);
 										} else {
 											//draw path left
 											String dotImagePath = "images/path_straighth_half.png";
@@ -327,19 +325,19 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 									if (col_ < grid[0].length - 1 && matchesTile(row_, col_ + 1, val_ - 1, val2_, goalVal2)) { //right 
 										if (col_ > 0 && matchesTile(row_, col_ - 1, val_ + 1, val2_, goalVal2)) { //left
 											String dotImagePath = "images/path_straighth.png";
-											imageManager.drawImage(g, dotImagePath, w, h, 3);
+											imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);
 										} else {
 											if (row_ < grid.length - 1 && matchesTile(row_ + 1, col_, val_ + 1, val2_, goalVal2)) { //bot
 												String dotImagePath = "images/path_left.png";
-												imageManager.drawImage(g, dotImagePath, w, h, 6);
+												imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT270);
 											} else {
 												if (row_ > 0 && matchesTile(row_ - 1, col_, val_ + 1, val2_, goalVal2)) { 
 													String dotImagePath = "images/path_right.png";
-													imageManager.drawImage(g, dotImagePath, w, h, 6);
+													imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT270);
 												} else {
 													//draw path right
 													String dotImagePath = "images/path_straighth_half.png";
-													imageManager.drawImage(g, dotImagePath, w, h, 3);
+													imageManager.drawImage(g, dotImagePath, w, h, Sprite.TRANS_ROT180);
 												}
 											}
 										}
@@ -443,16 +441,16 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 			return;
 		}
 		
-		int row = x / tileWidth;
-		int col = y / tileHeight;
-		if (col >= grid.length || row >= grid[col].length) return;
+		int col = x / tileWidth;
+		int row = y / tileHeight;
+		if (row >= grid.length || col >= grid[row].length) return;
 
-		int val = grid[col][row];
+		int val = grid[row][col];
 		boolean dogTile = val > 0 && val < 6;
-		boolean stackedTile = val > 1000;
+		boolean pathTile = val > 1000;
 		
 		int id = val;
-		if (stackedTile) {
+		if (pathTile) {
 			id = val / 1000;
 			int highestVal = nextDogIds[id - 1] - 1;
 			boolean atHouse = false;
@@ -463,8 +461,8 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 			if (!atHouse) {
 				//cut the path at the tapped tile
 				nextDogIds[id - 1] = val;
-				grid[col][row] = 0;
-				mergeTiles(col, row, val + 1);
+				grid[row][col] = 0;
+				mergeTiles(row, col, val + 1);
 				return;
 			} else {
 				selectedDog = id;
@@ -517,7 +515,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 	}
 	
 	//path tiles: dog id * 1000 + step
-	private static boolean isStackedDog(int val) {
+	private static boolean isPathTile(int val) {
 		return val > 1000;
 	}
 	
@@ -528,13 +526,13 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		y -= gridTop;
 		if (y < 0) return;
 		
-		int row = x / tileWidth;
-		int col = y / tileHeight;
+		int col = x / tileWidth;
+		int row = y / tileHeight;
 		
 		int val;
 		try {
 			//drag outside the grid
-			val = grid[col][row];
+			val = grid[row][col];
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return;
 		}
@@ -543,7 +541,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		boolean dogTile = isDogTile(val);
 		boolean houseTile = isHouseSlot(val);
 		boolean goalTile = isGoalSlot(val);
-		boolean stackedTile = isStackedDog(val);		
+		boolean pathTile = isPathTile(val);		
 	
 		//0 empty, 1-5 dog, 11-15 house, 21-25 house with its dog, above 1000 path
 		if (goalTile) {
@@ -557,15 +555,15 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					atHouse = true;
 				}
 				
-				if (atHouse && hasNeighbor(col, row, highestVal)) {
-					grid[col][row] += 10; // 13 to 23
+				if (atHouse && hasNeighbor(row, col, highestVal)) {
+					grid[row][col] += 10; // 13 to 23
 					AudioPlayer.getInstance().playMp3(Sounds.SOUND_MERGE);
 					
 					//effect
 					int imageCenterX = 6;
 					int imageCenterY = 6;
-					int homeX = row * tileWidth - imageCenterX;
-					int homeY = gridTop + col * tileHeight - imageCenterY;
+					int homeX = col * tileWidth - imageCenterX;
+					int homeY = gridTop + row * tileHeight - imageCenterY;
 					this.stars.setPosition(homeX, homeY);
 					this.stars.play();
 					
@@ -618,23 +616,23 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					int id = nextDogIds[selectedDog - 1];
 					boolean canMove = false;
 					
-					if (id % 1000 == 1 && hasNeighbor(col, row, selectedDog)) {
+					if (id % 1000 == 1 && hasNeighbor(row, col, selectedDog)) {
 						//from dog
 						canMove = true;
-					} else if (id % 1000 > 1 && hasNeighbor(col, row, id - 1)) {
+					} else if (id % 1000 > 1 && hasNeighbor(row, col, id - 1)) {
 						//from path end
 						canMove = true;
 					}
 					
 					if (canMove) {
-						grid[col][row] = id; //update dragged dot							
+						grid[row][col] = id; //update dragged dot							
 						nextDogIds[selectedDog - 1]++;
 						
 						AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 					}
 				} else {
 					boolean stackFromOldDog = false;
-					if (stackedTile && val / 1000 == selectedDog) {
+					if (pathTile && val / 1000 == selectedDog) {
 						int highestVal = nextDogIds[val / 1000 - 1] - 1;
 						if (val == highestVal) { 
 							stackFromOldDog = true;
@@ -642,8 +640,8 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 						
 						if (!stackFromOldDog) {
 							nextDogIds[val / 1000 - 1] = val;
-							grid[col][row] = 0;
-							mergeTiles(col, row, val + 1);
+							grid[row][col] = 0;
+							mergeTiles(row, col, val + 1);
 						
 							AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);							
 						}
@@ -651,7 +649,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 						if (dogTile && val == selectedDog) {
 							int id = selectedDog * 1000 + 1;
 							nextDogIds[selectedDog - 1] = id;
-							mergeTiles(col, row, id);						
+							mergeTiles(row, col, id);						
 							AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 						}
 					}
@@ -660,17 +658,16 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		}
 	}
 	
-	protected final int getWidth2() {
+	protected final int getWidth() {
 		return canvas.getWidth();
 	}
 	
-	protected final int getHeight2() {
+	protected final int getHeight() {
 		return canvas.getHeight();
 	}
 
 	public final void onClick(Widget sprite) {
-		String clickSound = Sounds.SOUND_CLICK;
-		AudioPlayer.getInstance().playWav(clickSound);
+		AudioPlayer.getInstance().playWav(Sounds.SOUND_CLICK);
 		
 		if (sprite == backButton) {
 			openMenu();

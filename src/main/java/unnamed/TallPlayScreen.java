@@ -47,11 +47,11 @@ public final class TallPlayScreen extends PlayScreen {
     protected final void drawGrid(Graphics g) {
         super.drawGrid(g);
         g.setColor(23, 156, 23);
-        g.fillRect(0, getHeight2() - 30, getWidth2(), 30);
+        g.fillRect(0, getHeight() - 30, getWidth(), 30);
 
         Image image = imageManager.getImage("images/bgTile_fence.png");
         int fenceHeight = image.getHeight();
-        drawFence(g, getHeight2() - fenceHeight - 30);
+        drawFence(g, getHeight() - fenceHeight - 30);
 
         Image lowerGrass = imageManager.getImage("images/bgGame_grass_lower.png");
         int grass1 = lowerGrass.getWidth();

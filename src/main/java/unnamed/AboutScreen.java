@@ -125,7 +125,6 @@ public class AboutScreen extends Screen implements ButtonListener
     public final void paint(Graphics g)
     {
         final int canvasWidth = canvas.getWidth();
-        final int canvasHeight = canvas.getHeight();
 
         // draw background
         imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);

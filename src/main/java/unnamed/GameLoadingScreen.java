@@ -216,7 +216,6 @@ public class GameLoadingScreen extends LoadingScreen {
 		this.imageLoader.drawImage(graphics, "images/bgMenu.png", 0, 0);
 		dog.paint(graphics);
 		
-		this.canvas.getWidth();
 		this.imageLoader.drawImage(graphics, "images/bgMenu_grass.png", 0, this.canvas.getHeight() - this.imageLoader.getImage("images/bgMenu_grass.png").getHeight());
 	}
 

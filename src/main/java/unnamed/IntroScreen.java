@@ -28,7 +28,6 @@ public class IntroScreen extends Screen implements ButtonListener
             IntroScreen.instance.update();
         }
         catch (IOException ex) {
-            final IOException ee = ex;
             ex.printStackTrace();
         }
         return IntroScreen.instance;
@@ -61,10 +60,6 @@ public class IntroScreen extends Screen implements ButtonListener
         this.buttons[0].setTransform(javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
         this.levelDog = new DogSprite(10, 152, 400, 2, "images/bgLevel_dog", true);
         this.runningDog = new DogSprite(10, 160, 150, 2, "images/bgIntro_dog_run", true);
-        final Image dog_run = this.imageLoader.getImage("images/bgIntro_dog_run1.png");
-        final int dogW = dog_run.getWidth();
-        final Image spr = this.imageLoader.getImage("images/bgGame_cloud.png");
-        final int width = spr.getWidth();
         this.cloud = new MovingSprite(0, 40, 100, 100, 80, "images/bgGame_cloud", true);
     }
     
@@ -97,10 +92,9 @@ public class IntroScreen extends Screen implements ButtonListener
     
     public final void paint(final Graphics g) {
         final int cw = this.canvas.getWidth();
-        final int ch = this.canvas.getHeight();
         this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
         g.setColor(130, 190, 237);
-        g.fillRect(0, 123, cw, 22 + 1 - 1);
+        g.fillRect(0, 123, cw, 22);
         this.cloud.paint(g);
         this.imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
         this.paintButtons(g, this.buttons);

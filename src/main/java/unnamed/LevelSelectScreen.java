@@ -188,7 +188,6 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
     
     public final void paint(Graphics g) {
         final int screenWidth = canvas.getWidth();
-        final int screenHeight = canvas.getHeight();
         
         // Draw the background colors
         images.drawImage(g, "images/bgGame_sky.png", 0, 0);

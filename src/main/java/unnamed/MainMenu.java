@@ -151,7 +151,6 @@ public class MainMenu extends Screen implements ButtonListener {
 
 		dog.paint(g);
 
-		canvas.getWidth();
 		images.drawImage(g, "images/bgMenu_grass.png", 0, canvas.getHeight() - images.getImage("images/bgMenu_grass.png").getHeight());
 
 		title.paint(g);

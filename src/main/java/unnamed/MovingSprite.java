@@ -14,12 +14,12 @@ public class MovingSprite extends Sprite {
     public MovingSprite(int startX, int startY, int delay, int targetX, int targetY, String imageName, boolean looping) {
         super(startX, startY, imageName, looping);
         this.delay = delay;
-        this.positionX = (float) startX;
-        this.positionY = (float) startY;
+        this.positionX = startX;
+        this.positionY = startY;
         this.targetX = targetX;
         this.targetY = targetY;
-        float dx = (float) (targetX - startX);
-        float dy = (float) (targetY - startY);
+        float dx = targetX - startX;
+        float dy = targetY - startY;
         if (Math.abs(dx) > Math.abs(dy)) {
             this.stepX = dx / dx;
             this.stepY = dy / dx;
@@ -32,14 +32,14 @@ public class MovingSprite extends Sprite {
     public final void setPosition(int x, int y) {
         this.posX = x;
         this.posY = y;
-        this.positionX = (float) x;
-        this.positionY = (float) y;
+        this.positionX = x;
+        this.positionY = y;
     }
 
     public final void setTarget(int targetY) {
         this.targetY = targetY;
-        float dx = (float) (this.targetX - this.posX);
-        float dy = (float) (this.targetY - this.posY);
+        float dx = this.targetX - this.posX;
+        float dy = this.targetY - this.posY;
         if (Math.abs(dx) > Math.abs(dy)) {
             this.stepX = dx / dx;
             this.stepY = dy / dx;
@@ -51,8 +51,8 @@ public class MovingSprite extends Sprite {
 
     public final void reset() {
         super.reset();
-        this.positionX = (float) this.posX;
-        this.positionY = (float) this.posY;
+        this.positionX = this.posX;
+        this.positionY = this.posY;
     }
 
     public final void play() {
@@ -69,8 +69,8 @@ public class MovingSprite extends Sprite {
 
                 if (this.positionX > this.targetX || this.positionY > this.targetY) {
                     if (this.looping) {
-                        this.positionX = (float) this.posX;
-                        this.positionY = (float) this.posY;
+                        this.positionX = this.posX;
+                        this.positionY = this.posY;
                         super.play();
                     } else {
                         reset();

@@ -33,7 +33,6 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
             ResultScreen.instance.update();
         }
         catch (IOException ex) {
-            final IOException ee = ex;
             ex.printStackTrace();
         }
         return ResultScreen.instance;
@@ -167,10 +166,9 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
     
     public final void paint(final Graphics g) {
         final int cw = this.canvas.getWidth();
-        final int ch = this.canvas.getHeight();
         this.imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
         g.setColor(130, 190, 237);
-        g.fillRect(0, 123, cw, 22 + 1 - 1);
+        g.fillRect(0, 123, cw, 22);
         this.cloud.paint(g);
         this.imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
         this.paintLevel(g);
@@ -204,7 +202,6 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
                 this.canvas.platformRequest("http://share.example/facebook.php?code=" + level);
             }
             catch (ConnectionNotFoundException ex) {
-                final ConnectionNotFoundException ee = ex;
                 ex.printStackTrace();
             }
         }
@@ -214,7 +211,6 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
                 this.canvas.platformRequest("http://share.example/twitter.php?code=" + level);
             }
             catch (ConnectionNotFoundException ex2) {
-                final ConnectionNotFoundException ee2 = ex2;
                 ex2.printStackTrace();
             }
         }

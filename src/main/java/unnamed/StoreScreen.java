@@ -105,7 +105,6 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
      */
     protected void initButtons() {
         BitmapFont font = textRenderer;
-        canvas.getHeight();
 
         Image backImage = imageLoader.getImage("button/btnBack.png");
         Image backHitImage = imageLoader.getImage("button/btnBack_hit.png");
@@ -208,8 +207,8 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
     }
 
     protected final void paintBoardPanel(Graphics g, int x, int y, int boardY) {
-        int width = StoreScreen.this.canvas.getWidth();
-        int height = StoreScreen.this.canvas.getHeight();
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
         Image tileImage = imageLoader.getImage("images/bgTransTile.png");
 
         int tileWidth = tileImage.getWidth();
@@ -254,8 +253,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
     }
 
     public final void paint(Graphics g) {
-        int width = StoreScreen.this.canvas.getWidth();
-        StoreScreen.this.canvas.getHeight();
+        int width = canvas.getWidth();
 
         imageLoader.drawImage(g, "images/bgGame_sky.png", 0, 0);
 
@@ -270,7 +268,6 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         paintButtons(g, levelButtons);
 
         BitmapFont font = textRenderer;
-        canvas.getHeight();
         int buttonX = 64;
 
         int buttonY = cellY;

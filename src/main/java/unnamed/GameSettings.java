@@ -26,7 +26,7 @@ public final class GameSettings extends SaveableState
         resetDefaults();
 
         tutorialShown = false;
-        enabled = true;
+        muted = true;
         unlocked = false;
     }
 
@@ -124,7 +124,7 @@ public final class GameSettings extends SaveableState
             outputStream.writeInt(score);
             outputStream.writeInt(lives);
             outputStream.writeInt(coins);
-            outputStream.writeBoolean(isEnabled());
+            outputStream.writeBoolean(isMuted());
             outputStream.writeBoolean(soundEnabled);
             outputStream.writeBoolean(musicEnabled);
             outputStream.writeBoolean(tutorialShown);
@@ -154,7 +154,7 @@ public final class GameSettings extends SaveableState
             score = inputStream.readInt();
             lives = inputStream.readInt();
             coins = inputStream.readInt();
-            setEnabled(inputStream.readBoolean());
+            setMuted(inputStream.readBoolean());
             soundEnabled = inputStream.readBoolean();
             musicEnabled = inputStream.readBoolean();
             tutorialShown = inputStream.readBoolean();

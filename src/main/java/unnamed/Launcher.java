@@ -31,8 +31,7 @@ public final class Launcher extends MIDlet {
     protected final void startApp() {
         if (canvas == null) {
             final GameSettings settings = loadSettings();
-            // the enabled flag is inverted: set means the sound is off
-            AudioPlayer.getInstance().setDisabled(settings.isEnabled());
+            AudioPlayer.getInstance().setDisabled(settings.isMuted());
 
             canvas = new GameCanvas(this);
             final Game game = new Game(canvas, settings);

@@ -188,15 +188,14 @@ public class MainMenu extends Screen implements ButtonListener {
 			if (soundDisabled) {
 				// It is now enabled:
 				audio.setDisabled(false);
-				// This is inverted to get the sound enabled setting
 				settings = canvas.getSettings();
-				settings.setEnabled(false);
+				settings.setMuted(false);
 			} else {
 				audio.stop();
 				// It is now disabled:
 				audio.setDisabled(true);
 				settings = canvas.getSettings();
-				settings.setEnabled(true);
+				settings.setMuted(true);
 			}
 
 			// Refresh the sound button label

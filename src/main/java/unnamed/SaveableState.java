@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 public class SaveableState {
     private int level = 1;
     private int bonus = 0;
-    protected boolean enabled = false;
+    protected boolean muted = false;
 
     public SaveableState(String name) {
         this(name, 0);
@@ -19,12 +19,12 @@ public class SaveableState {
         return 0;
     }
 
-    public final void setEnabled(boolean value) {
-        this.enabled = value;
+    public final void setMuted(boolean value) {
+        this.muted = value;
     }
 
-    public final boolean isEnabled() {
-        return this.enabled;
+    public final boolean isMuted() {
+        return this.muted;
     }
 
     public final int getLevel() {

@@ -33,7 +33,7 @@ public class MainMenuTest extends AtMainMenu {
         Emulator.click(50, 182);
         assertEquals(!disabled, AudioPlayer.getInstance().isDisabled());
         assertEquals(disabled ? "SFX ON" : "SFX OFF", menu.buttons[2].getLabel());
-        assertEquals(!disabled, Emulator.game.getSettings().isEnabled());
+        assertEquals(!disabled, Emulator.game.getSettings().isMuted());
 
         Emulator.click(50, 182);
         assertEquals(disabled, AudioPlayer.getInstance().isDisabled());

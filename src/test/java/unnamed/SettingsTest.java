@@ -22,6 +22,6 @@ public class SettingsTest {
         Emulator.click(220, 22);
 
         assertNotSame(Launcher.instance, MIDletBridge.getCurrentMIDlet());
-        assertFalse(Launcher.loadSettings().isEnabled());
+        assertFalse(Launcher.loadSettings().isMuted());
     }
 }

@@ -404,7 +404,7 @@ public class LevelSelectScreen extends Screen implements ButtonListener {
                     return;
                 
                 StoreScreen.pendingAction =
-                        StoreScreen.ACTION_SECOND;
+                        StoreScreen.BACK_TO_LEVEL_SELECT;
                 
                 goToStore();
             }

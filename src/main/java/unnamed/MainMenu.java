@@ -230,7 +230,7 @@ public class MainMenu extends Screen implements ButtonListener {
 			openAboutScreen();
 		} else if (button == buttons[6]) {
 			Analytics.logEvent("MainMenu_Store");
-			StoreScreen.pendingAction = StoreScreen.ACTION_FIRST;
+			StoreScreen.pendingAction = StoreScreen.BACK_TO_MAIN_MENU;
 			openStoreScreen();
 		}
 

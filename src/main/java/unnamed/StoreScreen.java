@@ -40,7 +40,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
     private int pressX = -1;
     private int pressY = -1;
     public static int pendingAction;
-    public static int ACTION_FIRST = 1,  ACTION_SECOND = 2;
+    public static int BACK_TO_MAIN_MENU = 1,  BACK_TO_LEVEL_SELECT = 2;
 
     public static Screen getInstance(Game canvas) {
         if (StoreScreen.instance == null) {
@@ -376,11 +376,11 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         pressY = -1;
     }
 
-    protected void runFirstAction() {
+    protected void openMainMenu() {
         canvas.setScreen(MainMenu.getInstance(canvas));
     }
 
-    protected void runSecondAction() {
+    protected void openLevelSelect() {
         canvas.setScreen(LevelSelectScreen.getInstance(canvas));
     }
 
@@ -401,10 +401,10 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         }
 
         if (sprite == backButton) {
-            if (pendingAction == ACTION_FIRST) {
-                runFirstAction();
-            } else if (pendingAction == ACTION_SECOND) {
-                runSecondAction();
+            if (pendingAction == BACK_TO_MAIN_MENU) {
+                openMainMenu();
+            } else if (pendingAction == BACK_TO_LEVEL_SELECT) {
+                openLevelSelect();
             }
         }
     }

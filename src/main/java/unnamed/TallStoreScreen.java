@@ -47,11 +47,11 @@ public final class TallStoreScreen extends StoreScreen {
         paintPageNumber(g, 172, y);
     }
 
-    protected final void runFirstAction() {
+    protected final void openMainMenu() {
         canvas.setScreen(TallMainMenu.getInstance(canvas));
     }
 
-    protected final void runSecondAction() {
+    protected final void openLevelSelect() {
         canvas.setScreen(TallLevelSelectScreen.getInstance(canvas));
     }
 }

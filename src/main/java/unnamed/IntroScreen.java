@@ -86,8 +86,8 @@ public class IntroScreen extends Screen implements ButtonListener
         this.drawHouse(g, -40, 122);
     }
     
-    protected final void drawHouse(final Graphics g, final int i, final int j) {
-        this.imageLoader.drawImage(g, "images/bgIntro_house.png", -40, j);
+    protected final void drawHouse(final Graphics g, final int x, final int y) {
+        this.imageLoader.drawImage(g, "images/bgIntro_house.png", -40, y);
     }
     
     public final void paint(final Graphics g) {

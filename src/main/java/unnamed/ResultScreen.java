@@ -119,49 +119,49 @@ public class ResultScreen extends Screen implements Tickable, ButtonListener
         this.paintBoard(g, 102, 258, 38, 48);
     }
     
-    protected final void paintBoard(final Graphics g, final int i, final int j, final int k, final int l) {
-        this.imageLoader.drawImage(g, "images/bgLevel_trunk.png", 102, j);
-        this.imageLoader.drawImage(g, "images/bgLevel_board.png", 38, l);
+    protected final void paintBoard(final Graphics g, final int trunkX, final int trunkY, final int boardX, final int boardY) {
+        this.imageLoader.drawImage(g, "images/bgLevel_trunk.png", 102, trunkY);
+        this.imageLoader.drawImage(g, "images/bgLevel_board.png", 38, boardY);
     }
     
     protected void paintResult(final Graphics g) {
         this.drawResult(g, 62, 82, 40, -12, 124, 157, 130, 122, 20);
     }
     
-    protected final void drawResult(final Graphics g, final int i, final int j, final int k, final int l, final int m, final int n, final int o, final int p, final int q) {
+    protected final void drawResult(final Graphics g, final int starX, final int starY, final int starSpacing, final int middleStarOffset, final int labelX, final int statsY, final int valueX, final int titleY, final int lineHeight) {
         final int width = this.canvas.getWidth();
         final int star = this.starsEarned;
         if (star > 0) {
-            this.imageLoader.drawImage(g, "images/bgResult_star.png", 62, j);
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 62, starY);
         }
         else {
-            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 62, j);
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 62, starY);
         }
         if (star >= 2) {
-            this.imageLoader.drawImage(g, "images/bgResult_star.png", 102, j - 12);
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 102, starY - 12);
         }
         else {
-            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 102, j - 12);
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 102, starY - 12);
         }
         if (star >= 3) {
-            this.imageLoader.drawImage(g, "images/bgResult_star.png", 142, j);
+            this.imageLoader.drawImage(g, "images/bgResult_star.png", 142, starY);
         }
         else {
-            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 142, j);
+            this.imageLoader.drawImage(g, "images/bgResult_star_border.png", 142, starY);
         }
-        this.font.drawCentered(g, "COMPLETED", 0, p, width, 20);
-        this.font.drawRightAligned(g, "MOVE", 124, n);
-        this.font.drawText(g, this.moveText, 130, n);
-        this.font.drawRightAligned(g, "FILL", 124, n + 20);
-        this.font.drawText(g, this.fillText, 130, n + 20);
+        this.font.drawCentered(g, "COMPLETED", 0, titleY, width, 20);
+        this.font.drawRightAligned(g, "MOVE", 124, statsY);
+        this.font.drawText(g, this.moveText, 130, statsY);
+        this.font.drawRightAligned(g, "FILL", 124, statsY + 20);
+        this.font.drawText(g, this.fillText, 130, statsY + 20);
     }
     
     protected void paintMedal(final Graphics g) {
         this.drawMedal(g, 33, 269);
     }
     
-    protected final void drawMedal(final Graphics g, final int i, final int j) {
-        this.imageLoader.drawImage(g, "images/bgLevel_medal.png", 33, j);
+    protected final void drawMedal(final Graphics g, final int x, final int y) {
+        this.imageLoader.drawImage(g, "images/bgLevel_medal.png", 33, y);
     }
     
     public final void paint(final Graphics g) {

@@ -22,17 +22,15 @@ public final class GameDataStore extends RecordStoreHandler {
 
 		int len = totalRecords;
 		int count = 0;
-		int levelValue;
 		for (int i = 1; i <= len; ++i) {
-			boolean disabled = (levelValue = readRecordValue(i)) > 0;
-			if (disabled) {
+			boolean completed = readRecordValue(i) > 0;
+			if (completed) {
 				++count;
 			}
 		}
 
-		len = count;
 		if (count % 18 == 0) {
-			updateRange(len + 1, len + 18);
+			updateRange(count + 1, count + 18);
 			return true;
 		}
 		return false;

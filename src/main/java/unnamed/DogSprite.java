@@ -7,8 +7,8 @@ public final class DogSprite extends Sprite
     private int frameDelay;
     private int frameCount;
     
-    public DogSprite(final int i, final int j, final int frameDelay, final int frameCount, final String s, final boolean flag) {
-        super(i, j, s, flag);
+    public DogSprite(final int x, final int y, final int frameDelay, final int frameCount, final String imagePrefix, final boolean looping) {
+        super(x, y, imagePrefix, looping);
         this.frameDelay = frameDelay;
         this.frameCount = frameCount;
     }
@@ -42,8 +42,6 @@ public final class DogSprite extends Sprite
         if (this.currentFrame == 0) {
             return;
         }
-        final int x = this.posX;
-        final int y = this.posY;
-        this.imageCache.drawImage(g, this.imagePrefix + this.currentFrame + ".png", x, y);
+        this.imageCache.drawImage(g, this.imagePrefix + this.currentFrame + ".png", this.posX, this.posY);
     }
 }

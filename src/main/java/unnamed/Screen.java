@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public abstract class Screen {
 	
 	protected Game canvas;
-	private static UpdateTimerTask repaintTask = new UpdateTimerTask(true, 100);
+	private static UpdateTimerTask buttonTask = new UpdateTimerTask(true, 100);
 	
 	private static Timer sharedTimer;
 	
@@ -22,7 +22,7 @@ public abstract class Screen {
 		
 		if (sharedTimer == null) {			
 			sharedTimer = new Timer();
-			sharedTimer.scheduleAtFixedRate(repaintTask, 0, 500);
+			sharedTimer.scheduleAtFixedRate(buttonTask, 0, 500);
 		}
 	}
 	
@@ -47,7 +47,7 @@ public abstract class Screen {
 		button.setFont(captionFont);
 		button.setListener(listener);
 		
-		repaintTask.addTickable(button);
+		buttonTask.addTickable(button);
 		return button;
 	}
 	

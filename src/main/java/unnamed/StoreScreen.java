@@ -27,7 +27,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
 
     private ImageCache imageLoader;
     private BitmapFont textRenderer;
-    private Button[] levelButtons;
+    private Button[] productButtons;
     private Button okButton;
     private Button backButton;
     protected Sprite dogAnimation;
@@ -89,7 +89,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         this.errorMessage = null;
         prices = null;
         int arraySize = productIds.length - 1;
-        maxPage = arraySize / levelButtons.length;
+        maxPage = arraySize / productButtons.length;
         dogAnimation.reset();
         try {
             billing.requestItems(productIds);
@@ -133,15 +133,15 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         dogAnimation = new DogSprite(2, 188, 400, 2, "images/bgLevel_dog", true);
 
         //
-        // Level select panel
+        // Product panel
         //
-        levelButtons = new Button[3];
+        productButtons = new Button[3];
         int buttonW = cellWidth;
         int buttonH = cellHeight;
         int buttonX = cellX;
         int buttonY = cellY;
-        for (int row = 0, count = levelButtons.length; row < count; row++) {
-            levelButtons[row] = Screen.createButton("",
+        for (int row = 0, count = productButtons.length; row < count; row++) {
+            productButtons[row] = Screen.createButton("",
                     null, null, null,
                     buttonX,
                     buttonY,
@@ -153,19 +153,19 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         }
         page = 0;
 
-        refreshLevelButtons();
+        refreshProductButtons();
 
         Image cloudImage = imageLoader.getImage("images/bgGame_cloud.png");
         cloudAnimation = new MovingSprite(-cloudImage.getWidth(), 40, 100, 100, 80, "images/bgGame_cloud", true);
     }
 
-    private void refreshLevelButtons() {
-        int size = levelButtons.length;
+    private void refreshProductButtons() {
+        int size = productButtons.length;
         int startIndex = page * size;
         int endIndex = (page + 1) * size;
         for (int i = startIndex; i < endIndex; i++) {
             if (i >= productIds.length) {
-                levelButtons[i - startIndex].setEnabled(false);
+                productButtons[i - startIndex].setEnabled(false);
             } else {
                 Image image = (i == 0)
                         ? imageLoader.getImage("button/btnStore_no_ads.png")
@@ -173,10 +173,10 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
                 Image imagePress = (i == 0)
                         ? imageLoader.getImage("button/btnStore_no_ads_hit.png")
                         : imageLoader.getImage("button/btnStore_unlock_lv_hit.png");
-                levelButtons[i - startIndex].setImageNormal(image);
-                levelButtons[i - startIndex].setImagePressed(imagePress);
-                levelButtons[i - startIndex].setHitImage(imagePress);
-                levelButtons[i - startIndex].setEnabled(true);
+                productButtons[i - startIndex].setImageNormal(image);
+                productButtons[i - startIndex].setImagePressed(imagePress);
+                productButtons[i - startIndex].setHitImage(imagePress);
+                productButtons[i - startIndex].setEnabled(true);
             }
         }
     }
@@ -265,7 +265,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         imageLoader.drawImage(g, "images/bgLevel_no_sky.png", 0, 0);
 
         paintBackdrop(g);
-        paintButtons(g, levelButtons);
+        paintButtons(g, productButtons);
 
         BitmapFont font = textRenderer;
         int buttonX = 64;
@@ -276,7 +276,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
 
         Image buttonImage = imageLoader.getImage("button/btnStore_no_ads.png");
         int imageW = buttonImage.getWidth();
-        for (int row = 0, count = levelButtons.length, offset = levelButtons.length * page; row < count; row++) {
+        for (int row = 0, count = productButtons.length, offset = productButtons.length * page; row < count; row++) {
 
             if (prices == null) {
                 continue;
@@ -352,7 +352,7 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
         }
         // no drag recorded: treat the release as a tap
         if (pressX == -1) {
-            hitTestAll(levelButtons, x, y);
+            hitTestAll(productButtons, x, y);
             Screen.pressIfHit(backButton, x, y);
         } else {
             int dragThreshold = 10;
@@ -362,14 +362,14 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
                 if (page >= maxPage + 1) {
                     page = 0;
                 }
-                refreshLevelButtons();
+                refreshProductButtons();
             } else if (x - pressX > dragThreshold) {
                 //prev page
                 page -= 1;
                 if (page < 0) {
                     page = maxPage;
                 }
-                refreshLevelButtons();
+                refreshProductButtons();
             }
         }
         pressX = -1;
@@ -410,10 +410,10 @@ public class StoreScreen extends Screen implements PriceListener, ButtonListener
     }
 
     private boolean tryPurchase(Widget sprite) {
-        for (int i = 0, length = levelButtons.length; i < length; i++) {
-            if (levelButtons[i] == sprite) {
+        for (int i = 0, length = productButtons.length; i < length; i++) {
+            if (productButtons[i] == sprite) {
                 int productBase = 0;
-                productBase = levelButtons.length * page;
+                productBase = productButtons.length * page;
                 String productId = productIds[productBase + i];
                 try {
                     billing.purchase(productId);

@@ -40,8 +40,8 @@ public final class TallLoadingScreen extends GameLoadingScreen {
 		TallStoreScreen.getInstance(canvas);
 	}
 	
-	protected final void loadAssets(float alpha) throws InterruptedException, IOException {
-		super.loadAssets(alpha);
+	protected final void loadAssets(float stepSize) throws InterruptedException, IOException {
+		super.loadAssets(stepSize);
 		
 		imageLoader.getImage("images/bgGame_grass_lower.png");
 	}

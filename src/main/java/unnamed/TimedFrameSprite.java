@@ -49,10 +49,7 @@ public final class TimedFrameSprite extends Sprite {
     // Draw the current frame if there is one
     public final void paint(Graphics g) {
         if (currentFrame != 0) {
-            int drawX = posX;
-            int drawY = posY;
-            
-            imageCache.drawImage(g, imagePrefix + currentFrame + ".png", drawX, drawY);
+            imageCache.drawImage(g, imagePrefix + currentFrame + ".png", posX, posY);
         }
     }
 }

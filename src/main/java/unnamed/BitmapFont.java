@@ -194,8 +194,6 @@ public final class BitmapFont {
             final int index = charIndex(c);
             final Image chr = chars[index];
             final int charWidth = chr.getWidth();
-            @SuppressWarnings("unused")
-            final int charHeight = chr.getHeight();
             strWidth += charWidth;
         }
         

@@ -44,7 +44,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 	
 	private int dogsHome;
 	private int moves;
-	private int nextDogIds[];
+	private int nextPathTiles[];
 	private Button backButton;
 	
 	private boolean finished;
@@ -79,9 +79,9 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		tileWidth = tile0.getWidth();
 		tileHeight = tile0.getHeight();
 		
-		nextDogIds = new int[5];
+		nextPathTiles = new int[5];
 		for (int i = 0; i < 5; i++) {
-			nextDogIds[i] = (i + 1) * 1000 + 1;
+			nextPathTiles[i] = (i + 1) * 1000 + 1;
 		}
 		
 		//create back button
@@ -139,7 +139,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					x = col * tileWidth;
 					y = gridTop + row * tileHeight;
 					dogs[dogTileId - 1].setPosition(x, y);
-					nextDogIds[dogTileId - 1] = dogTileId * 1000 + 1;
+					nextPathTiles[dogTileId - 1] = dogTileId * 1000 + 1;
 					dogs[dogTileId - 1].reset();
 					dogs[dogTileId - 1].play();
 				}
@@ -365,7 +365,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 			}
 		} else {
 			int dogId0 = val / 1000 - 1;
-			if (val >= nextDogIds[dogId0]) { // past the end of the path: the house comes next
+			if (val >= nextPathTiles[dogId0]) { // past the end of the path: the house comes next
 				if (grid[row][col] == goalVal2) { 
 					return true;
 				}
@@ -452,7 +452,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 		int id = val;
 		if (pathTile) {
 			id = val / 1000;
-			int highestVal = nextDogIds[id - 1] - 1;
+			int highestVal = nextPathTiles[id - 1] - 1;
 			boolean atHouse = false;
 			if (val == highestVal) { 
 				atHouse = true;
@@ -460,7 +460,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 			
 			if (!atHouse) {
 				//cut the path at the tapped tile
-				nextDogIds[id - 1] = val;
+				nextPathTiles[id - 1] = val;
 				grid[row][col] = 0;
 				mergeTiles(row, col, val + 1);
 				return;
@@ -548,7 +548,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 			return;
 		} else {
 			if (houseTile) {
-				int highestVal = nextDogIds[selectedDog - 1] - 1;
+				int highestVal = nextPathTiles[selectedDog - 1] - 1;
 				boolean atHouse = false;
 				int id = selectedDog + 10;
 				if (val == id) { 
@@ -613,7 +613,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 				}
 			} else {
 				if (emptyTile) {
-					int id = nextDogIds[selectedDog - 1];
+					int id = nextPathTiles[selectedDog - 1];
 					boolean canMove = false;
 					
 					if (id % 1000 == 1 && hasNeighbor(row, col, selectedDog)) {
@@ -626,20 +626,20 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					
 					if (canMove) {
 						grid[row][col] = id; //update dragged dot							
-						nextDogIds[selectedDog - 1]++;
+						nextPathTiles[selectedDog - 1]++;
 						
 						AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 					}
 				} else {
 					boolean stackFromOldDog = false;
 					if (pathTile && val / 1000 == selectedDog) {
-						int highestVal = nextDogIds[val / 1000 - 1] - 1;
+						int highestVal = nextPathTiles[val / 1000 - 1] - 1;
 						if (val == highestVal) { 
 							stackFromOldDog = true;
 						}			
 						
 						if (!stackFromOldDog) {
-							nextDogIds[val / 1000 - 1] = val;
+							nextPathTiles[val / 1000 - 1] = val;
 							grid[row][col] = 0;
 							mergeTiles(row, col, val + 1);
 						
@@ -648,7 +648,7 @@ public class PlayScreen extends Screen implements Tickable, ButtonListener {
 					} else {
 						if (dogTile && val == selectedDog) {
 							int id = selectedDog * 1000 + 1;
-							nextDogIds[selectedDog - 1] = id;
+							nextPathTiles[selectedDog - 1] = id;
 							mergeTiles(row, col, id);						
 							AudioPlayer.getInstance().playMp3(Sounds.SOUND_MOVE);
 						}
